@@ -1,0 +1,9 @@
+package com.soltanex;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The superclass of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
