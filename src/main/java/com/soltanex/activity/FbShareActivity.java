@@ -2,7 +2,7 @@ package com.soltanex.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.n;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,7 +25,7 @@ import java.util.Arrays;
  * Shares a message to a Facebook feed dialog. The dialog opens once the login button has fetched a
  * logged-in user.
  */
-public class FbShareActivity extends n {
+public class FbShareActivity extends FragmentActivity {
     private UiLifecycleHelper uiHelper;
     private LoginButton loginButton;
     private TextView usernameView;

@@ -1447,6 +1447,16 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 	
 	  private void fbshare(int[] selectpos_array, String fb_text)
 		{ 
+			String[] verses = new String[selectpos_array.length];
+			for (int i = 0; i < selectpos_array.length; i++)
+				verses[i] = "" + selectpos_array[i];
+			Intent intent = new Intent(this, FbShareActivity.class);
+			intent.putExtra("facebookMessage", fb_text);
+			intent.putExtra("Bookname", getResources().getStringArray(R.array.Book)[lIntBookId - 1]);
+			intent.putExtra("Chapter", "" + lIntchapter);
+			intent.putExtra("multivalue", 2);
+			intent.putExtra("multiverse", verses);
+			startActivity(intent);
 		}
 	private String getselectverse(String selectverse_text) 
 	{
