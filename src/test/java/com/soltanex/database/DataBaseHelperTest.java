@@ -21,7 +21,10 @@ public class DataBaseHelperTest {
         assertEquals(12, chapter.getCount());
         assertEquals("1", chapter.getString(chapter.getColumnIndex("Version")));
         assertEquals(chapter.getString(chapter.getColumnIndex("TB")), chapter.getString(chapter.getColumnIndex("NKJ")));
-        assertEquals(150, db.getChapter(19).getCount());
+        chapter.close();
+        Cursor psalms = db.getChapter(19);
+        assertEquals(150, psalms.getCount());
+        psalms.close();
         ArrayList<String> chapters = db.getChapterDetails(45);
         assertEquals(16, chapters.size());
         assertEquals("16", chapters.get(15));
