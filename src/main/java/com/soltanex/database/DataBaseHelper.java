@@ -217,9 +217,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return TextUtils.join("^", parts);
     }
 
-    /** Restores one chapter bookmark of the backup format. */
-    public void setChapter(String book, String chapter) {
-        setChpaterBookmark(Integer.parseInt(book.trim()), Integer.parseInt(chapter.trim()), 0);
+    /** Restores one chapter bookmark: its chapter and book. */
+    public void setChapter(String chap, String bookv) {
+        setChpaterBookmark(Integer.parseInt(bookv.trim()), Integer.parseInt(chap.trim()), 0);
     }
 
     /** Highlights as [verse text, style, book, chapter]. */
