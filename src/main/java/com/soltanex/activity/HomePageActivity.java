@@ -180,7 +180,7 @@ public class HomePageActivity extends BaseActivity {
 	
 
 
-	public static final String SERVER_URL = "https://push-service.example/biblenotification/notification_api/home/addAndroidGCMUserData";
+	public static final String SERVER_URL = MiddlewareInterface.strServerUrl + "biblenotification/notification_api/home/addAndroidGCMUserData";
 
 
 
@@ -633,6 +633,7 @@ public class HomePageActivity extends BaseActivity {
                 e.printStackTrace();
             }
             loginBackup();
+            PushNotificatioinTask();
             db = new DataBaseHelper(this);
             readingdb = new ReadingPlanDBHelper(this);
             callInterstitialAd();
@@ -4129,9 +4130,9 @@ public class HomePageActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back closes one layer per press: the snowfall view first, then the share popup, and only
-		// then the exit dialog.
-		if(mv.getVisibility()==View.VISIBLE){
+		// Back closes one layer per press: the snowfall view first (when it is on screen), then the
+		// share popup, and only then the exit dialog.
+		if(mv.getParent()!=null && mv.getVisibility()==View.VISIBLE){
 			mv.setVisibility(View.GONE);
 			imaqesLayout.setVisibility(View.GONE);
 			return;
