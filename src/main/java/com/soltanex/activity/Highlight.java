@@ -457,7 +457,7 @@ public class Highlight extends BaseActivity {
 
     /**
      * This opens the image share screen for the lowest selected verse, passing its text, its "Book
-     * chap:verse" label and its leading digit.
+     * chap:verse" label and its verse number.
      */
     private void openImageShare() {
         try {
@@ -486,10 +486,9 @@ public class Highlight extends BaseActivity {
             int verse1 = Integer.parseInt(booklist[0]);
             String[] booklists = localTemp.split("~");
             String mvtbTxt = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verse1);
-            // With headerdata at 2 this is substring(0, 1), so only the first character is parsed.
-            // It must be a digit or parseInt throws. text1 is everything from index 1 onward.
-            int textcolor = Integer.parseInt(mSelectedVerse.substring(0, headerdata - 1));
-            String text1 = mSelectedVerse.substring(headerdata - 1);
+            // The verse number parsed above is sent as the verse; text1 is what follows it.
+            int textcolor = verse1;
+            String text1 = mSelectedVerse.substring(booklist[0].length());
             Intent i = new Intent(getBaseContext(), ImageOptionActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("text", text1);

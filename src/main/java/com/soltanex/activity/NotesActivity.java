@@ -59,7 +59,7 @@ public class NotesActivity extends BaseActivity {
 	public static FloatingActionButton fabEdit,fabDelete, mMenu_option,fabimage1;
 	public static Animation animationfab_close,animationfab_open;
 	public static TextView editTV, deleteTV,imagetv;
-	public static Boolean isAllFabsVisible;
+	public static Boolean isAllFabsVisible = false;
 	String bookNme,verse;
 	public String childText;
 	int[] verseNo;
@@ -577,7 +577,7 @@ public class NotesActivity extends BaseActivity {
 		}
 	}
     /**
-     * Notes are expected as "<digit><one char><text>\n\n<reference>". For example, "3.
+     * Notes are expected as "<number><one char><text>\n\n<reference>". For example, "3.
      * Text\n\nRef" gives verse 3, text " Text" and bookV "Ref". A note with no "\n\n" part, or
      * with a non-digit first character, throws inside the try and nothing opens.
      */
@@ -590,11 +590,12 @@ public class NotesActivity extends BaseActivity {
 			String[] parsed = materialText.split("\n\n");
 			String shareText = parsed[0];
 			String webAddress = parsed[1];
-			// Only the first character is parsed as the verse number.
-			int b = Integer.parseInt(shareText.substring(0, 1));
+			// The leading digits are parsed as the verse number.
+			String verseNumber = shareText.split("\\D", 2)[0];
+			int b = Integer.parseInt(verseNumber);
 			// replaceFirst takes a regex, so "." drops whatever single character follows the
-			// digit, not only a period.
-			shareText = shareText.substring(1).replaceFirst(".", "");
+			// number, not only a period.
+			shareText = shareText.substring(verseNumber.length()).replaceFirst(".", "");
 
 			Intent intent = new Intent(getBaseContext(), ImageOptionActivity.class);
 			Bundle bundle = new Bundle();
@@ -819,7 +820,7 @@ public class NotesActivity extends BaseActivity {
 	    		if (txtNotes.length() == 0) {
 					Toast.makeText(getApplicationContext(), "Notes Empty", Toast.LENGTH_LONG).show();
 					
-				}
+				} else
 	    		updateNotes(txtNotes);
 	    		try {
 					hideKeyboard();

@@ -228,7 +228,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public String setHighlight(String book, String chapter, String verseText, String style) {
-        db.delete("highlight", "TRIM(TB)=?", new String[]{verseText.trim()});
+        db.delete("highlight", "TRIM(TB, char(32, 9, 10, 13))=?", new String[]{verseText.trim()});
         ContentValues v = new ContentValues();
         v.put("Book", book);
         v.put("Chapter", chapter);
@@ -240,12 +240,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /** "book~chapter" of the highlighted verse text, or null. */
     public String getHighlightBook(String verseText) {
-        ArrayList<ArrayList<String>> r = rows("SELECT Book, Chapter FROM highlight WHERE TRIM(TB)=?", verseText.trim());
+        ArrayList<ArrayList<String>> r = rows("SELECT Book, Chapter FROM highlight WHERE TRIM(TB, char(32, 9, 10, 13))=?", verseText.trim());
         return r.isEmpty() ? null : r.get(0).get(0) + "~" + r.get(0).get(1);
     }
 
     public void DeleteHighLight(String verseText) {
-        db.delete("highlight", "TRIM(TB)=?", new String[]{verseText.trim()});
+        db.delete("highlight", "TRIM(TB, char(32, 9, 10, 13))=?", new String[]{verseText.trim()});
     }
 
     private long insertNote(String text, String date) {
