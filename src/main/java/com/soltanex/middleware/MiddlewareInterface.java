@@ -197,6 +197,7 @@ public class MiddlewareInterface {
         }
         AdView banner = new AdView(context);
         banner.setAdUnitId(adUnitId);
+        adView = banner;
         layout.removeAllViews();
         layout.addView(banner);
         banner.loadAd(new AdRequest.Builder().build());

@@ -373,7 +373,7 @@ public class EndGameActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	private List<Question> getQuestionSetFromDb() throws Error {
+	private List<Question> getQuestionSetFromDb() {
 		List<Question> list = null;
 		try {
 			int numQuestions = getNumQuestions();
@@ -382,10 +382,8 @@ public class EndGameActivity extends BaseActivity implements OnClickListener {
 			try {
 				myDbHelper.createDataBase();
 			} catch (IOException ioe) {
-				// Error is not an Exception, so this escapes the catch below and leaves the
-				// method. A failure in openDataBase or getQuestionSet is caught instead, and null
-				// is returned.
-				throw new Error("Unable to create database");
+				// Caught below like a failure in openDataBase or getQuestionSet: null is returned.
+				throw new SQLException("Unable to create database");
 			}
 			try {
 				myDbHelper.openDataBase();

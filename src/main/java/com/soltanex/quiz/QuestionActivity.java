@@ -289,9 +289,9 @@ public class QuestionActivity extends BaseActivity {
                         }
 
                             try {
-                                // The other three options are disabled so they cannot post another
-                                // nextQuestion during the delay. The tapped option itself stays
-                                // clickable.
+                                // All four options are disabled so no tap can post another
+                                // nextQuestion during the delay; nextQuestion enables them again.
+                                ans1.setEnabled(false);
                                 ans2.setClickable(false);
                                 ans3.setClickable(false);
                                 ans4.setClickable(false);
@@ -414,6 +414,7 @@ public class QuestionActivity extends BaseActivity {
                             }
 
                             try {
+                                ans2.setEnabled(false);
                                 ans1.setClickable(false);
                                 ans3.setClickable(false);
                                 ans4.setClickable(false);
@@ -527,6 +528,7 @@ public class QuestionActivity extends BaseActivity {
                         }
 
                             try {
+                                ans3.setEnabled(false);
                                 ans2.setClickable(false);
                                 ans1.setClickable(false);
                                 ans4.setClickable(false);
@@ -635,6 +637,7 @@ public class QuestionActivity extends BaseActivity {
                         }
 
                     }
+                    ans4.setEnabled(false);
                     ans1.setClickable(false);
                     ans3.setClickable(false);
                     ans2.setClickable(false);
