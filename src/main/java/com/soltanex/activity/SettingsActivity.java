@@ -104,8 +104,8 @@ public class SettingsActivity extends BaseActivity {
 	LinearLayout header;
 	Button timing;
 
-	public String urlRestore = "https://backup.example/projects_final/bibleapp/api/swahilibible/restorebackupdata/format/json";
-	public String userbackupdata = "https://backup.example/projects_final/bibleapp/api/swahilibible/userbackupdata/format/json";
+	public String urlRestore = MiddlewareInterface.restorebackupdata;
+	public String userbackupdata = MiddlewareInterface.userbackupdata;
 	public ProgressBar progressBar;
 	MiddlewareInterface AMI = MiddlewareInterface.GetInstance();
 	ImageView back_img, dash_board;
@@ -608,9 +608,8 @@ public class SettingsActivity extends BaseActivity {
 															if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 																if (ContextCompat.checkSelfPermission(SettingsActivity.this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 																	// Without the permission, only the request is made.
-																	// "notify" is then set in
-																	// onRequestPermissionsResult, and allowNotify keeps
-																	// its previous value.
+																	// "notify", allowNotify and the switch are then set
+																	// in onRequestPermissionsResult.
 																	ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_PERMISSION_REQUEST_CODE);
 																}
 																else{
@@ -856,10 +855,10 @@ public class SettingsActivity extends BaseActivity {
 					AMI.setFontsize(SettingsActivity.this, fontSize, counter);
 					onResume();
 					font_txt.setText(fontSize + "");
+					SharedPreferences.Editor editor491 = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
+					editor491.putInt("fontsize", fontSize);
+					editor491.commit();
 				}
-				SharedPreferences.Editor editor491 = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
-				editor491.putInt("fontsize", fontSize);
-				editor491.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -924,6 +923,7 @@ public class SettingsActivity extends BaseActivity {
 					onResume();
 				}
 				notifyicon.setChecked(isChecked);
+				VerseNotificationHelper.scheduleFromPreferences(getApplicationContext());
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1155,12 +1155,13 @@ public class SettingsActivity extends BaseActivity {
 				String[] chaparr = getBackupChapter.split("\\^");
 
 				for (int i = 0; i < chaparr.length; i++) {
-					// Each chapter entry is "chap~bookv", and entries are "^"-separated. Nothing
-					// is checked before setChapter, so every entry is passed on.
+					// Each chapter entry is "bookv~chap", as getChapterForBackup writes it, and
+					// entries are "^"-separated. Nothing is checked before setChapter, so every
+					// entry is passed on.
 					String[] chaprealdata = chaparr[i].split("~");
 
-					String chap = chaprealdata[0];
-					String bookv = chaprealdata[1];
+					String bookv = chaprealdata[0];
+					String chap = chaprealdata[1];
 					db.setChapter(chap, bookv);
 				}
 			} catch (Exception e) {
@@ -1498,10 +1499,15 @@ public class SettingsActivity extends BaseActivity {
 			// An empty grantResults, as when the request is cancelled, counts as denied.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				editorNotify.putBoolean("notify", true);
+				allowNotify = true;
 			} else {
 				editorNotify.putBoolean("notify", false);
+				allowNotify = false;
 			}
 			editorNotify.apply();
+			btnPushOnOff.setChecked(allowNotify);
+			notifyicon.setChecked(allowNotify);
+			VerseNotificationHelper.scheduleFromPreferences(getApplicationContext());
 		}
 
 	}

@@ -18,6 +18,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.soltanex.swahilibible.R;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
 /**
  * The app's shared state: the config that HomePageActivity fetches (with offline defaults), the
  * reading settings (colour mode, font size, typefaces), the server addresses, preference helpers
@@ -250,6 +259,41 @@ public class MiddlewareInterface {
 
         public void putBoolean(String key, boolean value) {
             store.edit().putBoolean(key, value).commit();
+        }
+    }
+
+    /** The server's sign-in (LoginActivity). */
+    public static String userlogin = strServerUrl + "userlogin";
+
+    /** POSTs the fields form-encoded to the server; returns the reply, or "" unless the status is 200. */
+    public static String post(String endpoint, Map<String, String> params) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(param.getKey()).append('=')
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+        }
+        byte[] bytes = body.toString().getBytes("UTF-8");
+        HttpURLConnection conn = (HttpURLConnection) new URL(endpoint).openConnection();
+        try {
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(bytes);
+            out.close();
+            if (conn.getResponseCode() != 200) {
+                return "";
+            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            StringBuilder reply = new StringBuilder();
+            String line;
+            while ((line = in.readLine()) != null) {
+                reply.append(line);
+            }
+            in.close();
+            return reply.toString();
+        } finally {
+            conn.disconnect();
         }
     }
 }
