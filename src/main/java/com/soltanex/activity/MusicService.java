@@ -161,9 +161,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
 
 
-			// isPlaying changes only through setPlaybackState. It picks the Pause or Play action
-			// and keeps the activity toggle in step.
-			if (isPlaying) {
+			// audioPlaying picks the Pause or Play action and keeps the activity toggle in step.
+			if (audioPlaying) {
 				builder.addAction(R.drawable.ic_pause_black, "Pause", getPendingIntentPlay());
 				AudioBibleActivity.playPauseToggle.setChecked(true);
 			} else {
@@ -428,9 +427,6 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 		String simCountryIso = telephony.getSimCountryIso();
 
 		networkCountryIso.isEmpty();
-		if (telephony != null) {
-			telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-		}
 
 		// From API 31, call-state listening needs READ_PHONE_STATE. The permission request casts
 		// context, so here it must be an Activity.

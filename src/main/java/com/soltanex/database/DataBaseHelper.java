@@ -366,4 +366,31 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void DeleteHistoryVerseofDay(String date, String verse, String label) {
         db.delete("versehistory", "Date=? AND TB=? AND Label=?", new String[]{date, verse, label});
     }
+
+    /** Adds a verse to the named playlist, once. */
+    public void setplaylist(String name, int book, int chapter, int verse) {
+        if (count("SELECT COUNT(*) FROM playlist WHERE Name=? AND Book=? AND Chapter=? AND Version=?",
+                name, s(book), s(chapter), s(verse)) == 0) {
+            ContentValues v = new ContentValues();
+            v.put("Name", name);
+            v.put("Book", book);
+            v.put("Chapter", chapter);
+            v.put("Version", verse);
+            db.insert("playlist", null, v);
+        }
+    }
+
+    /** The verses of a playlist in the order they were added, as three lists: books, chapters, verses. */
+    public ArrayList<ArrayList<Integer>> getplaylistverse(String name) {
+        ArrayList<ArrayList<Integer>> lists = new ArrayList<ArrayList<Integer>>();
+        for (int i = 0; i < 3; i++) {
+            lists.add(new ArrayList<Integer>());
+        }
+        for (ArrayList<String> row : rows("SELECT Book, Chapter, Version FROM playlist WHERE Name=? ORDER BY id", name)) {
+            for (int i = 0; i < 3; i++) {
+                lists.get(i).add(Integer.parseInt(row.get(i)));
+            }
+        }
+        return lists;
+    }
 }
