@@ -366,4 +366,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void DeleteHistoryVerseofDay(String date, String verse, String label) {
         db.delete("versehistory", "Date=? AND TB=? AND Label=?", new String[]{date, verse, label});
     }
+
+    /** Verses whose text holds the word, in Bible order, as [book, chapter, verse, text]. */
+    public ArrayList<ArrayList<String>> getWordSearch(String word) {
+        return rows("SELECT Book, Chapter, Version, TB FROM bible WHERE TB LIKE ? ORDER BY Book, Chapter, Version",
+                "%" + word + "%");
+    }
 }
