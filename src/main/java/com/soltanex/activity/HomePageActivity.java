@@ -1226,6 +1226,7 @@ public class HomePageActivity extends BaseActivity {
                         // restoreClick is false for backup and true for restore before the login
                         // screen opens.
                         MiddlewareInterface.restoreClick = false;
+                        MiddlewareInterface.backupClick = true;
                         Intent intent = new Intent(HomePageActivity.this, LoginActivity.class);
                         startActivity(intent);
                     }
