@@ -232,7 +232,7 @@ public class AudioBibleActivity extends BaseActivity {
                         String playlist = name.getText().toString().trim();
                         if (playlist.length() > 0) {
                             db.setplaylist(playlist, getcurrent_book, getcurrent_chapter, verse);
-                            Toast.makeText(AudioBibleActivity.this, playlist, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AudioBibleActivity.this, getString(R.string.audio_added, playlist), Toast.LENGTH_SHORT).show();
                         }
                     }
                 })

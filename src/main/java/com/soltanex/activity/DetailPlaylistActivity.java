@@ -538,11 +538,12 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
                         String mao_test = strbook_name[book - 1];
                         chapterName.add(mao_test + " : " + chapter);
                     }
-
-                    DetailplaylistAdapter incomeAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, Bible, Version, chapterName, flag);
-                    listview.setAdapter(incomeAdapter);
-                    listview.invalidateViews();
                 }
+
+                // Set after the loop, so deleting the last verse empties the list too.
+                DetailplaylistAdapter incomeAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, Bible, Version, chapterName, flag);
+                listview.setAdapter(incomeAdapter);
+                listview.invalidateViews();
 
 
                 dialog.cancel();

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
@@ -86,8 +87,10 @@ public class AudioBibleActivityTest {
     @Test
     public void playReadsTheChapterAndPauseStopsIt() {
         assertEquals("Zaburi 1", title());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("speechrate", 150).commit();
         click(R.id.audio_play);
         assertEquals(12, spoken().size());
+        assertEquals(1.5f, AudioBibleActivity.speechRate, 0f);
         assertTrue(AudioBibleActivity.playPauseToggle.isChecked());
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals("Pause", shown.actions[0].title.toString());
