@@ -393,4 +393,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         return lists;
     }
+
+    /** Verses whose text holds the word, in Bible order, as [book, chapter, verse, text]. */
+    public ArrayList<ArrayList<String>> getWordSearch(String word) {
+        return rows("SELECT Book, Chapter, Version, TB FROM bible WHERE TB LIKE ? ORDER BY Book, Chapter, Version",
+                "%" + word + "%");
+    }
 }
