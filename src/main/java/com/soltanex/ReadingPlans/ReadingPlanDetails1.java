@@ -353,12 +353,14 @@ public class ReadingPlanDetails1 extends BaseActivity {
             showTotalNumOfDays(inflateGrid,iCurDays,iCurrentPosition);
             // getCurrentDaysDetails is 1-based, but pager pages are 0-based. A result of 0 is
             // first raised to 1, so the decrement below never goes negative. For example, day 4
-            // becomes page index 3 and day 0 becomes page 0.
+            // becomes page index 3 and day 0 becomes page 0. Past the plan's end it stays on the
+            // last day.
             if (iCurrentPosition == 0)
             {
                 iCurrentPosition = 1;
             }
             iCurrentPosition--;
+            iCurrentPosition = Math.min(iCurrentPosition, arrayListsCountChap.size() - 1);
             try {
                 Date cc = new Date();
                 SimpleDateFormat dayweeksdateformat = new SimpleDateFormat("d MMM yyyy");
@@ -637,8 +639,9 @@ public class ReadingPlanDetails1 extends BaseActivity {
                         Intent intent = new Intent(ReadingPlanDetails1.this,ReadingPlanNotificationReceiver.class);
                         // Request code 0 with FLAG_UPDATE_CURRENT resolves to the same
                         // PendingIntent on every pick. A new time therefore replaces the existing
-                        // reminder instead of adding a second one.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReadingPlanDetails1.this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+                        // reminder instead of adding a second one. Android 12 and later require
+                        // FLAG_IMMUTABLE or FLAG_MUTABLE.
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReadingPlanDetails1.this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         AlarmManager alarmManager=(AlarmManager)getSystemService(Context.ALARM_SERVICE);
                         //Set Alrm Manager with perticular Time
@@ -1365,8 +1368,8 @@ public class ReadingPlanDetails1 extends BaseActivity {
         LayoutInflater inflater;
 
         /**
-         * The current page's list is fetched eagerly, so an empty list or an out-of-range iCurPos
-         * throws here. onCreate's catch then leaves the pager without an adapter.
+         * The current page's list is fetched eagerly, so an empty list throws here. onCreate's
+         * catch then leaves the pager without an adapter.
          */
         public ViewPagerAdapter(Context context, ArrayList<ArrayList<String>> arrTotalChapter, int iCurPos,int iTotalDays, String[] strBookCount)
         {
