@@ -47,6 +47,7 @@ public class QuizTest {
         QuizSplashActivity.nQuizSetsPurchased = 0;
         QuizSplashActivity.nQuizAllSetsPurchased = 0;
         MiddlewareInterface.nCurrentLevel = 1;
+        MiddlewareInterface.Font_color = 0;
     }
 
     @Test
