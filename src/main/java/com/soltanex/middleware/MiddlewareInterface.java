@@ -116,8 +116,8 @@ public class MiddlewareInterface {
         Lobster = Typeface.createFromAsset(context.getAssets(), "fonts/Lobster.ttf");
         RobotoSlab = Typeface.createFromAsset(context.getAssets(), "fonts/RobotoSlab-Regular.ttf");
         GenBasR = Typeface.createFromAsset(context.getAssets(), "fonts/GenBasR.ttf");
-        Font_color = prefs(context).getInt("fontcolor", Font_color);
-        lIntFontSize = prefs(context).getInt("fontsize", lIntFontSize);
+        Font_color = prefs(context).getInt("fontcolor", 0);
+        lIntFontSize = prefs(context).getInt("fontsize", 18);
         bAdFree = prefs(context).getBoolean("adfree", false);
     }
 
