@@ -10,7 +10,7 @@ import com.soltanex.swahilibible.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -25,22 +25,19 @@ public class SplashActivity extends BaseActivity {
         Intent home = new Intent(this, HomePageActivity.class);
         try {
             DataBaseHelper db = new DataBaseHelper(this);
-            Calendar today = Calendar.getInstance();
-            int day = today.get(Calendar.DAY_OF_YEAR);
-            int book = day % 66 + 1;
-            Cursor chapters = db.getChapter(book);
-            int chapter = day % chapters.getCount() + 1;
-            chapters.close();
-            Cursor verse = db.getBible(book, chapter, 1);
+            int[] today = db.getVerseOfDay();
+            int book = today[0];
+            int chapter = today[1];
+            Cursor verse = db.getBible(book, chapter, today[2]);
             String text = verse.getString(verse.getColumnIndex("TB"));
             verse.close();
             String name = getResources().getStringArray(R.array.Book)[book - 1];
-            db.setDailyVerseHistroy(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(today.getTime()),
+            db.setDailyVerseHistroy(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date()),
                     text, name.replace(' ', '#') + "#" + chapter + ":1");
             db.close();
             home.putExtra("book", (short) book);
             home.putExtra("chapter", (short) chapter);
-            home.putExtra("version", (short) 1);
+            home.putExtra("version", (short) today[2]);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -345,6 +346,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public void Deleteplaylistverse(int book, int chapter, int verse) {
         db.delete("playlist", "Book=? AND Chapter=? AND Version=?", new String[]{s(book), s(chapter), s(verse)});
+    }
+
+    /** Today's verse as {book, chapter, verse}: it moves through the books with the day of the year. */
+    public int[] getVerseOfDay() {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int book = day % 66 + 1;
+        return new int[]{book, day % getChapterDetails(book).size() + 1, 1};
     }
 
     /** Verse-of-the-day history as [date, verse text, label], oldest first. */

@@ -16,7 +16,6 @@ import com.soltanex.database.DataBaseHelper;
 import com.soltanex.swahilibible.R;
 
 import java.io.IOException;
-import java.util.Calendar;
 
 /**
  * The daily alarm: posts the verse of the day (the one the launcher shows) as a notification,
@@ -31,20 +30,18 @@ public class VerseAlarmReceiver extends BroadcastReceiver {
         }
         try {
             DataBaseHelper db = new DataBaseHelper(context);
-            int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-            int book = day % 66 + 1;
-            Cursor chapters = db.getChapter(book);
-            int chapter = day % chapters.getCount() + 1;
-            chapters.close();
-            Cursor verse = db.getBible(book, chapter, 1);
+            int[] today = db.getVerseOfDay();
+            int book = today[0];
+            int chapter = today[1];
+            Cursor verse = db.getBible(book, chapter, today[2]);
             String text = verse.getString(verse.getColumnIndex("TB")).replace("<br>", "");
             verse.close();
             db.close();
-            String title = context.getResources().getStringArray(R.array.Book)[book - 1] + " " + chapter + ":1";
+            String title = context.getResources().getStringArray(R.array.Book)[book - 1] + " " + chapter + ":" + today[2];
 
             Intent open = new Intent().setClassName(context, "com.soltanex.activity.HomePageActivity")
                     .putExtra("local", true).putExtra("book", (short) book)
-                    .putExtra("chapter", (short) chapter).putExtra("version", (short) 1)
+                    .putExtra("chapter", (short) chapter).putExtra("version", (short) today[2])
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
