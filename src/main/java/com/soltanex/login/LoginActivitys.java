@@ -19,12 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Scanner;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The chat: signs in with a name on the app's server (userlogin), then shows the chat's messages
@@ -83,8 +80,12 @@ public class LoginActivitys extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... fields) {
+			Map<String, String> params = new HashMap<String, String>();
+			for (int i = 0; i + 1 < fields.length; i += 2) {
+				params.put(fields[i], fields[i + 1]);
+			}
 			try {
-				return post(path, fields);
+				return MiddlewareInterface.post(MiddlewareInterface.strServerUrl + path, params);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return "";
@@ -118,28 +119,6 @@ public class LoginActivitys extends BaseActivity {
 			} catch (JSONException e) {
 				Toast.makeText(LoginActivitys.this, R.string.chat_offline, Toast.LENGTH_SHORT).show();
 			}
-		}
-	}
-
-	/** POSTs the fields form-encoded to the server's path and returns its reply. */
-	private static String post(String path, String... fields) throws IOException {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i + 1 < fields.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(MiddlewareInterface.strServerUrl + path).openConnection();
-		try {
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
-			Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-			String reply = in.hasNext() ? in.next() : "";
-			in.close();
-			return reply;
-		} finally {
-			conn.disconnect();
 		}
 	}
 }
