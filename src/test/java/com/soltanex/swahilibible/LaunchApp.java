@@ -1,9 +1,12 @@
 package com.soltanex.swahilibible;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -53,6 +56,14 @@ public class LaunchApp {
     ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
         .queryIntentActivities(main, PackageManager.MATCH_ALL).get(0);
     Intent intent = main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+    // The system creates the app's services and hands their binders to bindService callers.
+    for (ServiceInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+        .getPackageInfo(launcher.activityInfo.packageName, PackageManager.GET_SERVICES).services) {
+      Class<? extends Service> cls = Class.forName(info.name).asSubclass(Service.class);
+      Service service = Robolectric.buildService(cls).create().get();
+      shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+          new ComponentName(info.packageName, info.name), service.onBind(new Intent()));
+    }
     Activity activity = null;
     while (intent != null && intent.getComponent() != null) {
       Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
