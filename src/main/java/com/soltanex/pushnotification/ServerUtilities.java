@@ -1,6 +1,7 @@
 package com.soltanex.pushnotification;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -22,7 +23,9 @@ public final class ServerUtilities {
             Map<String, String> params = new HashMap<String, String>();
             params.put("regId", regId);
             params.put("deviceid", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-            if (MiddlewareInterface.post(HomePageActivity.SERVER_URL, params).length() > 0) {
+            // the path of SERVER_URL on the server that the app is set to
+            String url = MiddlewareInterface.strServerUrl + Uri.parse(HomePageActivity.SERVER_URL).getPath().substring(1);
+            if (MiddlewareInterface.post(url, params).length() > 0) {
                 GCMRegistrar.setRegisteredOnServer(context, true);
                 HomePageActivity.displayMessage(context, context.getString(R.string.server_registered));
             }

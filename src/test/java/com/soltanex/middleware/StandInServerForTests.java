@@ -27,6 +27,8 @@ public class StandInServerForTests {
         MiddlewareInterface.userlogin = url + "userlogin";
         MiddlewareInterface.userbackupdata = url + "userbackupdata";
         MiddlewareInterface.restorebackupdata = url + "restorebackupdata";
+        MiddlewareInterface.strAdsenseUserApi = url + "adsenseuserapi";
+        MiddlewareInterface.usersignout = url + "usersignout";
     }
 
     /** Runs the main looper until the app's background work is done (10 s at most). */

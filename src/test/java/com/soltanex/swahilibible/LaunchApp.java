@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -68,7 +69,8 @@ public class LaunchApp {
     while (intent != null && intent.getComponent() != null) {
       Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       activity = Robolectric.buildActivity(cls, intent).setup().get();
-      ShadowLooper.idleMainLooper();
+      // let the screen's first seconds pass, as they would on a device
+      ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
       System.out.println("started " + cls.getName());
       intent = shadowOf(activity).getNextStartedActivity();
     }

@@ -1,0 +1,263 @@
+package com.soltanex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.soltanex.LoginAndBackup.LoginActivity;
+import com.soltanex.middleware.MiddlewareInterface;
+import com.soltanex.middleware.StandInServerForTests;
+import com.soltanex.swahilibible.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageActivityTest {
+    private Application app;
+    private SharedPreferences prefs;
+    private final List<ServiceController<MusicService>> services = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        MiddlewareInterface.quizEnable = "0";
+        MiddlewareInterface.bAdFree = false;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stopServices() {
+        // their "TRACKS" receivers would otherwise outlive the test in the shared LocalBroadcastManager
+        for (ServiceController<MusicService> service : services) {
+            service.destroy();
+        }
+    }
+
+    /** Starts the app as its launcher does, with the system binding the music service. */
+    private HomePageActivity start() {
+        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
+        services.add(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.get().onBind(new Intent()));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return home;
+    }
+
+    /** What the last tap started: the screen's class, or the intent's action. */
+    private static String started(HomePageActivity home) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        String what = next == null ? null
+                : next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what one tap started behind its screen (an interstitial, a chooser's target) is not asked about
+        }
+        return what == null ? null : what.replaceFirst(".*\\.", "");
+    }
+
+    private static void tapCells(HomePageActivity home, String... expected) {
+        GridView grid = home.findViewById(R.id.gridView1);
+        assertEquals(expected.length, grid.getAdapter().getCount());
+        for (int i = 0; i < expected.length; i++) {
+            grid.performItemClick(null, i, i);
+            assertEquals("cell " + i, expected[i], started(home));
+        }
+    }
+
+    @Test
+    public void firstRunAsksForTheDailyVerseOnce() {
+        HomePageActivity home = start();
+        View prompt = home.findViewById(R.id.inflatedpush_mainpage);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        home.findViewById(R.id.yes).performClick();
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertTrue(prefs.getBoolean("notify", false));
+
+        assertEquals(View.GONE, start().findViewById(R.id.inflatedpush_mainpage).getVisibility());
+        prefs.edit().putBoolean("alertshow", false).commit();
+        home = start();
+        home.findViewById(R.id.no).performClick();
+        assertFalse(prefs.getBoolean("notify", true));
+    }
+
+    @Test
+    public void eachGridCellOpensItsScreen() {
+        tapCells(start(), "BibleListView", "BibleListView", "BibleListView", "BibleListView",
+                "QuickBibleActivity", "ImageOptionActivity", "ReadingPlan", "AudioBibleActivity",
+                "PlayListActivity", "LoginActivitys", "QuizSplashActivity", "MainActivity", "ForumActivity",
+                "WallpaperActivity", "SearchActivity", "WordsearchActivity", "WordsearchActivity",
+                "NotesActivity", "BookmarkActivity", "Highlight", "SettingsActivity", "AboutusActivity",
+                "VIEW", "ForumActivity", null);
+    }
+
+    /** A config cached from an earlier start puts the quiz cell at the top or the bottom of the grid. */
+    private HomePageActivity startWithCachedQuiz(String position) throws Exception {
+        prefs.edit().putString("adresponse", "{\"version\":\"4.0\",\"info\":\"\",\"forumurl\":\"\",\"newsurl\":\"\","
+                + "\"app_id\":\"\",\"service_provider\":\"1\",\"nativebigadenable\":\"0\",\"nativesmalladenable\":\"0\","
+                + "\"adinterval\":\"1\",\"interstitial_ad\":\"0\",\"interstitial_ad_once_aday\":\"0\",\"bannertype\":\"1\","
+                + "\"list_ad\":\"0\",\"rowcount\":\"0\",\"list_bannertype\":\"0\",\"quiz_enable\":\"1\",\"quiz_position\":\""
+                + position + "\",\"quiz_url\":\"https://quiz.example/\",\"googleadmob\":{\"banner_ad\":\"\",\"interstitial_ad\":\"\","
+                + "\"adaptive_banner\":\"\"},\"facebookad\":{\"banner_ad\":\"\",\"interstitial_ad\":\"\",\"adaptive_banner\":\"\"}}").commit();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final HomePageActivity home = start();
+        StandInServerForTests.waitUntil(() -> ((GridView) home.findViewById(R.id.gridView1)).getAdapter().getCount() == 26);
+        return home;
+    }
+
+    @Test
+    public void quizCellSitsAtTheTopOrTheBottom() throws Exception {
+        // offline: the forum, website and map cells only say so
+        tapCells(startWithCachedQuiz("top"), "BibleListView", "BibleListView", "BibleListView", "VIEW",
+                "BibleListView", "QuickBibleActivity", "ImageOptionActivity", "ReadingPlan", "AudioBibleActivity",
+                "PlayListActivity", "LoginActivitys", "QuizSplashActivity", "MainActivity", null,
+                "WallpaperActivity", "SearchActivity", "WordsearchActivity", "WordsearchActivity",
+                "NotesActivity", "BookmarkActivity", "Highlight", "SettingsActivity", "AboutusActivity", null, null, null);
+        tapCells(startWithCachedQuiz("bottom"), "BibleListView", "BibleListView", "BibleListView",
+                "BibleListView", "QuickBibleActivity", "ImageOptionActivity", "ReadingPlan", "AudioBibleActivity",
+                "PlayListActivity", "LoginActivitys", "QuizSplashActivity", "MainActivity", null,
+                "WallpaperActivity", "SearchActivity", "WordsearchActivity", "WordsearchActivity",
+                "NotesActivity", "BookmarkActivity", "Highlight", "SettingsActivity", "AboutusActivity", "VIEW",
+                null, null, null);
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        HomePageActivity home = start();
+        ListView drawer = home.findViewById(R.id.left_drawer);
+        String[] expected = {"NotificationActivity", "SettingsActivity", "AboutusActivity", "VIEW", null, "VIEW",
+                "CHOOSER", "CHOOSER", "CHOOSER", "VIEW"};
+        assertEquals(expected.length, drawer.getAdapter().getCount());
+        for (int i = 0; i < expected.length; i++) {
+            drawer.performItemClick(null, i, i);
+            assertEquals("item " + i, expected[i], started(home));
+        }
+    }
+
+    @Test
+    public void verseOfTheDayShowsOpensAndShares() {
+        HomePageActivity home = start();
+        TextView verse = home.findViewById(R.id.verseofday_txt);
+        TextView reference = home.findViewById(R.id.verseofday_txt_book);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.le_layout).getVisibility());
+        assertTrue(reference.getText().toString().matches(".+ \\d+:1\\s*"));
+        assertTrue(verse.getText().length() > 0);
+
+        verse.performClick();
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(1, reader.getIntExtra("flag_verse", -1));
+
+        verse.performLongClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.inflatedshare_mainpage).getVisibility());
+        ((ListView) home.findViewById(R.id.popup_sharingtype_list)).performItemClick(null, 0, 0);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(verse.getText().toString()));
+
+        home.findViewById(R.id.txt_quote).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, home.findViewById(R.id.le_layout).getVisibility());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        HomePageActivity home = start();
+        home.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_stay).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void adFreeStaysBehindThePurchase() {
+        HomePageActivity home = start();
+        GridView grid = home.findViewById(R.id.gridView1);
+        grid.performItemClick(null, 24, 24);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(MiddlewareInterface.bAdFree);
+        assertFalse(prefs.getBoolean("adfree", false));
+        assertEquals(25, grid.getAdapter().getCount());
+
+        // A purchase the billing service reports (set up here, in the test) unlocks the paid grid.
+        home.itemOwned("token");
+        assertTrue(prefs.getBoolean("adfree", false));
+        assertEquals(24, grid.getAdapter().getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.linear_ad).getVisibility());
+    }
+
+    @Test
+    public void menuSignsInBacksUpAndSignsOutWithTheServer() throws Exception {
+        StandInServerForTests.pointAppAtIt();
+        final HomePageActivity home = start();
+        // the config came from the server, and the device registered for push messages on a later start
+        StandInServerForTests.waitUntil(() -> "4.0".equals(MiddlewareInterface.appVersion));
+        assertTrue(prefs.getString("adresponse", "").contains("quiz_url"));
+        start();
+        StandInServerForTests.waitUntil(() -> GCMRegistrar.isRegisteredOnServer(app));
+        assertTrue(GCMRegistrar.isRegisteredOnServer(app));
+
+        home.findViewById(R.id.slidingmenu).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.inflateLoginLayout).getVisibility());
+        TextView login = home.findViewById(R.id.loginTV);
+        assertEquals("Login", login.getText().toString());
+        home.findViewById(R.id.backUpTV).performClick();
+        assertEquals("LoginActivity", started(home));
+        assertTrue(MiddlewareInterface.backupClick);
+        home.findViewById(R.id.aboutusTV).performClick();
+        assertEquals("AboutusActivity", started(home));
+
+        // signed in: the menu shows Logout and the profile, and Logout signs out on the server
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.nameET)).setText("Amani");
+        signIn.findViewById(R.id.loginBtn).performClick();
+        StandInServerForTests.waitUntil(signIn::isFinishing);
+        home.onResume();
+        assertEquals("Logout", login.getText().toString());
+        home.findViewById(R.id.viewProfileTV).performClick();
+        assertEquals("ViewProfile", started(home));
+        login.performClick();
+        StandInServerForTests.waitUntil(() -> !prefs.getBoolean("login", true));
+        assertFalse(prefs.getBoolean("login", true));
+        assertEquals("Login", login.getText().toString());
+    }
+}
