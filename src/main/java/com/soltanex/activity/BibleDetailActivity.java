@@ -289,6 +289,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             image_layout = findViewById(R.id.image_layout);
             bmark_layout = findViewById(R.id.bmark_layout);
             share_layout = findViewById(R.id.share_layout);
+            fbshare_layout = findViewById(R.id.fbshare_layout);
             toolbarRlayout = findViewById(R.id.topLayout);
             coordinator = findViewById(com.firebase.ui.auth.R.id.coordinator);
             copy_layout = findViewById(R.id.copy_layout);
@@ -1172,6 +1173,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 more_layout.setVisibility(View.GONE);
                 image_layout.setVisibility(View.GONE);
                 share_layout.setVisibility(View.GONE);
+                fbshare_layout.setVisibility(View.GONE);
                 chapter_Bookmark_Layout.setVisibility(View.GONE);
                 audio_layout.setVisibility(View.GONE);
             }catch(Exception e){
@@ -3133,6 +3135,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		image_layout.setVisibility(View.GONE);
 		bmark_layout.setVisibility(View.GONE);
 		share_layout.setVisibility(View.GONE);
+		fbshare_layout.setVisibility(View.GONE);
 		copy_layout.setVisibility(View.GONE);
 		more_layout.setVisibility(View.GONE);
 		chapter_Bookmark_Layout.setVisibility(View.GONE);		
@@ -3251,6 +3254,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         image_layout.setVisibility(View.VISIBLE);
         bmark_layout.setVisibility(View.VISIBLE);
         share_layout.setVisibility(View.VISIBLE);
+        fbshare_layout.setVisibility(View.VISIBLE);
         copy_layout.setVisibility(View.VISIBLE);
         more_layout.setVisibility(View.VISIBLE);
         chapter_Bookmark_Layout.setVisibility(View.VISIBLE);
@@ -4300,6 +4304,16 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 }
             });
 
+            findViewById(R.id.fbshare1).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mSelectedItemsIds.size() != 0) {
+                        menushareUsage(2, mSelectedItemsIds);
+                        closeFAB();
+                        mSelectedItemsIds.clear();
+                    }
+                }
+            });
             mActionButtonBmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

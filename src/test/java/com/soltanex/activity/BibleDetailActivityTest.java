@@ -213,8 +213,7 @@ public class BibleDetailActivityTest {
     @Test
     public void sharesToFacebookThroughFbShareActivity() {
         BibleDetailActivity reader = reader(19, 1, 1);
-        row(reader, 4).performClick();
-        BibleDetailActivity.v_adapter.menushareUsage(2, BibleDetailActivity.mSelectedItemsIds);
+        act(reader, R.id.fbshare1, 4);
         Intent fb = shadowOf(reader).getNextStartedActivity();
         assertEquals(FbShareActivity.class.getName(), fb.getComponent().getClassName());
         assertEquals("Zaburi", fb.getStringExtra("Bookname"));
