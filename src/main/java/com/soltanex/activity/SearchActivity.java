@@ -592,14 +592,14 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			if (!isFirstTime) 
 			{
 				Book_no = spinner_book.getSelectedItemPosition() + 1;
+				// Set before setSelection, whose listener may run at once and come back here.
+				isFirstTime = true;
 				spinner_book.setSelection(1);
 			} 
 			else 
 			{
 				Book_no = spinner_book.getSelectedItemPosition();
 			}
-
-			isFirstTime = true;
 			
 			if (Book_no >= 1) 
 			{
@@ -1747,7 +1747,6 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			String chapter = null;
 			String Ncontent = null;
 			String version = null;
-			String[] name = null;
 			
 				String msource = note_txt;
 				// note_txt starts with the first selected verse in the layout built by
@@ -1762,21 +1761,10 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 				String refsplit = "";
 				
 				
-					name = book.split(" ");
-					
-					// A one-word name gives "Book" and chapter "3". With three or more tokens, the
-					// first two are joined without a space and the third is taken as the chapter,
-					// so "1 Name 3" gives "1Name" and "3".
-					if(name.length <= 2)
-					{
-						refsplit = name[0];
-						chapter = name[1];
-					}
-					else
-					{
-							refsplit =  name[0]+name[1];
-							chapter = name[2];
-					}
+					// The last word is the chapter and the words before it the book name, so
+					// "Mambo ya Walawi 3" gives "Mambo ya Walawi" and "3".
+					refsplit = book.substring(0, book.lastIndexOf(' '));
+					chapter = book.substring(book.lastIndexOf(' ') + 1);
 			
 				
 				
