@@ -256,8 +256,8 @@ public class HomePageActivityTest {
         home.findViewById(R.id.viewProfileTV).performClick();
         assertEquals("ViewProfile", started(home));
         login.performClick();
-        StandInServerForTests.waitUntil(() -> !prefs.getBoolean("login", true));
-        assertFalse(prefs.getBoolean("login", true));
+        StandInServerForTests.waitUntil(() -> "Login".equals(login.getText().toString()));
         assertEquals("Login", login.getText().toString());
+        assertFalse(prefs.getBoolean("login", true));
     }
 }
