@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
+import com.soltanex.activity.HomePageActivity;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.swahilibible.R;
 
@@ -39,7 +40,7 @@ public class VerseAlarmReceiver extends BroadcastReceiver {
             db.close();
             String title = context.getResources().getStringArray(R.array.Book)[book - 1] + " " + chapter + ":" + today[2];
 
-            Intent open = new Intent().setClassName(context, "com.soltanex.activity.HomePageActivity")
+            Intent open = new Intent(context, HomePageActivity.class)
                     .putExtra("local", true).putExtra("book", (short) book)
                     .putExtra("chapter", (short) chapter).putExtra("version", (short) today[2])
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
