@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.GridView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.soltanex.activity.HomePageActivity;
+import com.soltanex.activity.MusicService;
+import com.soltanex.middleware.MiddlewareInterface;
 import com.soltanex.swahilibible.R;
 
 import org.junit.Test;
@@ -17,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +57,25 @@ public class ReadingPlanTest {
         ReadingPlan again = Robolectric.buildActivity(ReadingPlan.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.img_matthew_plan).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.img_john_plan).getVisibility());
+
+        // Home's Reading Plan cell now opens the plan's days, dated from today.
+        MiddlewareInterface.quizEnable = "0";
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
+        shadowOf(start.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(start, MusicService.class), music.get().onBind(new Intent()));
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        music.destroy();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what home opens by itself at its start
+        }
+        ((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent days = shadowOf(home).getNextStartedActivity();
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DATE, 9);
+        assertEquals(new SimpleDateFormat("d/M/yyyy").format(last.getTime()),
+                days.getStringArrayListExtra("isArrayListCountDates").get(9));
+        ReadingPlanDetails1 plan = Robolectric.buildActivity(ReadingPlanDetails1.class, days).setup().get();
+        assertEquals(10, ((ViewPager) plan.findViewById(R.id.readingPlanViewpager)).getAdapter().getCount());
     }
 }

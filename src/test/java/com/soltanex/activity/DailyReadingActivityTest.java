@@ -3,7 +3,10 @@ package com.soltanex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,14 +16,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyReadingActivityTest {
 
     @Test
     public void showsTheDaysChapterAndOpensAVerseInTheReader() {
-        Intent intent = new Intent().putExtra("book_daily", 19).putExtra("chapter_daily", 1).putExtra("verse_daily", 3)
-                .putExtra("dailyflag", true).putExtra("message_daily", "Soma Zaburi leo");
+        // The day's reading as it was stored, then home started with "flags" = true opens it.
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("daily_book", 19).putInt("daily_chapter", 1)
+                .putInt("daily_verse", 3).putString("message", "Soma Zaburi leo").commit();
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                music.get().onBind(new Intent()));
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("flags", true)).setup().get();
+        music.destroy();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         DailyReadingActivity daily = Robolectric.buildActivity(DailyReadingActivity.class, intent).setup().get();
         assertEquals("Zaburi 1", ((TextView) daily.findViewById(R.id.daily_title)).getText().toString());
         assertEquals("Soma Zaburi leo", ((TextView) daily.findViewById(R.id.daily_message)).getText().toString());

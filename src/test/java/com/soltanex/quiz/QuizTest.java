@@ -88,6 +88,11 @@ public class QuizTest {
         assertEquals("Asha: 7/10", text(stats, R.id.list_title));
         assertEquals("Asha - Level 1: 7/10", ((TextView) ((LinearLayout) stats.findViewById(R.id.list_rows)).getChildAt(0)).getText().toString());
 
+        tap(end.findViewById(R.id.playagain_btn));
+        QuestionActivity again = Robolectric.buildActivity(QuestionActivity.class, next(end)).setup().get();
+        assertEquals("Level 1", text(again, R.id.level_tv));
+        assertEquals("1. " + questions.get(0).getQuestion(), text(again, R.id.question));
+
         tap(end.findViewById(R.id.next_level));
         Intent nextLevel = next(end);
         assertEquals(QuestionActivity.class.getName(), nextLevel.getComponent().getClassName());
