@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.soltanex.LoginAndBackup.LoginActivity;
+import com.soltanex.database.DataBaseHelper;
 import com.soltanex.middleware.MiddlewareInterface;
 import com.soltanex.middleware.StandInServerForTests;
 import com.soltanex.swahilibible.R;
@@ -118,16 +121,24 @@ public class HomePageActivityTest {
 
     @Test
     public void eachGridCellOpensItsScreen() {
-        tapCells(start(), "BibleListView", "BibleListView", "BibleListView", "BibleListView",
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomePageActivity home = start();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(-6.8);
+        here.setLongitude(39.3);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        tapCells(home, "BibleListView", "BibleListView", "BibleListView", "BibleListView",
                 "QuickBibleActivity", "ImageOptionActivity", "ReadingPlan", "AudioBibleActivity",
                 "PlayListActivity", "LoginActivitys", "QuizSplashActivity", "MainActivity", "ForumActivity",
                 "WallpaperActivity", "SearchActivity", "WordsearchActivity", "WordsearchActivity",
                 "NotesActivity", "BookmarkActivity", "Highlight", "SettingsActivity", "AboutusActivity",
                 "VIEW", "ForumActivity", null);
+        // the map cell's nearby churches are searched around the position the home screen kept
+        assertEquals("-6.8", MiddlewareInterface.SharedPreferenceUtility.getInstance(app).getString("Latitude"));
     }
 
-    /** A config cached from an earlier start puts the quiz cell at the top or the bottom of the grid. */
-    private HomePageActivity startWithCachedQuiz(String position) throws Exception {
+    /** A config cached from an earlier start puts the quiz cell (its flipper) at the top or the bottom of the grid. */
+    private HomePageActivity startWithCachedQuiz(String position, int quizCell) throws Exception {
         prefs.edit().putString("adresponse", "{\"version\":\"4.0\",\"info\":\"\",\"forumurl\":\"\",\"newsurl\":\"\","
                 + "\"app_id\":\"\",\"service_provider\":\"1\",\"nativebigadenable\":\"0\",\"nativesmalladenable\":\"0\","
                 + "\"adinterval\":\"1\",\"interstitial_ad\":\"0\",\"interstitial_ad_once_aday\":\"0\",\"bannertype\":\"1\","
@@ -137,18 +148,23 @@ public class HomePageActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         final HomePageActivity home = start();
         StandInServerForTests.waitUntil(() -> ((GridView) home.findViewById(R.id.gridView1)).getAdapter().getCount() == 26);
+        GridView grid = home.findViewById(R.id.gridView1);
+        for (int i = 0; i < 26; i++) {
+            assertEquals("cell " + i, i == quizCell ? View.VISIBLE : View.GONE,
+                    grid.getAdapter().getView(i, null, grid).findViewById(R.id.viewflipper_layout).getVisibility());
+        }
         return home;
     }
 
     @Test
     public void quizCellSitsAtTheTopOrTheBottom() throws Exception {
         // offline: the forum, website and map cells only say so
-        tapCells(startWithCachedQuiz("top"), "BibleListView", "BibleListView", "BibleListView", "VIEW",
+        tapCells(startWithCachedQuiz("top", 3), "BibleListView", "BibleListView", "BibleListView", "VIEW",
                 "BibleListView", "QuickBibleActivity", "ImageOptionActivity", "ReadingPlan", "AudioBibleActivity",
                 "PlayListActivity", "LoginActivitys", "QuizSplashActivity", "MainActivity", null,
                 "WallpaperActivity", "SearchActivity", "WordsearchActivity", "WordsearchActivity",
                 "NotesActivity", "BookmarkActivity", "Highlight", "SettingsActivity", "AboutusActivity", null, null, null);
-        tapCells(startWithCachedQuiz("bottom"), "BibleListView", "BibleListView", "BibleListView",
+        tapCells(startWithCachedQuiz("bottom", 22), "BibleListView", "BibleListView", "BibleListView",
                 "BibleListView", "QuickBibleActivity", "ImageOptionActivity", "ReadingPlan", "AudioBibleActivity",
                 "PlayListActivity", "LoginActivitys", "QuizSplashActivity", "MainActivity", null,
                 "WallpaperActivity", "SearchActivity", "WordsearchActivity", "WordsearchActivity",
@@ -255,6 +271,17 @@ public class HomePageActivityTest {
         assertEquals("Logout", login.getText().toString());
         home.findViewById(R.id.viewProfileTV).performClick();
         assertEquals("ViewProfile", started(home));
+        // Backup sends a note with "&" and "=" to the server; Restore brings it back
+        DataBaseHelper db = new DataBaseHelper(app);
+        long note = db.setOwnNotes("Zaburi 1:1 & a=b");
+        View progress = home.findViewById(R.id.progressBar);
+        home.findViewById(R.id.backUpTV).performClick();
+        StandInServerForTests.waitUntil(() -> progress.getVisibility() == View.GONE);
+        db.deleteNotes((int) note);
+        assertEquals("", db.getNotesForBackup());
+        home.findViewById(R.id.restoreTV).performClick();
+        StandInServerForTests.waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertTrue(db.getNotesForBackup().startsWith("Zaburi 1:1 & a=b~"));
         login.performClick();
         StandInServerForTests.waitUntil(() -> "Login".equals(login.getText().toString()));
         assertEquals("Login", login.getText().toString());
