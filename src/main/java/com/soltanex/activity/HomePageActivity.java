@@ -893,6 +893,7 @@ public class HomePageActivity extends BaseActivity {
                 editor4.putBoolean("notify", true);
                 editor4.putBoolean("showversenotificataion", true);
                 editor4.commit();
+                com.soltanex.versenotification.VerseNotificationHelper.scheduleFromPreferences(getApplicationContext());
                 checkForAppUpdate();
                 if (inflated_push.getVisibility() == View.VISIBLE) {
                     inflated_push.setVisibility(View.GONE);

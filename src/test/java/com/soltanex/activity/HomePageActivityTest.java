@@ -108,6 +108,7 @@ public class HomePageActivityTest {
         home.findViewById(R.id.yes).performClick();
         assertEquals(View.GONE, prompt.getVisibility());
         assertTrue(prefs.getBoolean("notify", false));
+        assertEquals(1, shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 
         assertEquals(View.GONE, start().findViewById(R.id.inflatedpush_mainpage).getVisibility());
         prefs.edit().putBoolean("alertshow", false).commit();
