@@ -220,11 +220,14 @@ public class BibleDetailActivityTest {
         assertEquals("1", fb.getStringExtra("Chapter"));
         assertEquals("5", fb.getStringArrayExtra("multiverse")[0]);
         assertTrue(fb.getStringExtra("facebookMessage").contains("Zaburi 1:5"));
+        FbShareActivity screen = Robolectric.buildActivity(FbShareActivity.class, fb).setup().get();
+        assertEquals("You are not logged in.", ((TextView) screen.findViewById(R.id.username)).getText().toString());
     }
 
     @Test
     public void readsAloudChapterByChapterAndACallDoesNotCrashIt() throws Exception {
         MusicService.tts = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         BibleDetailActivity reader = reader(19, 1, 1);
         // The speech stand-in finishes each verse at once and the player then runs on through
         // every chapter, so the main looper is not run again: the player's list is laid out by hand.

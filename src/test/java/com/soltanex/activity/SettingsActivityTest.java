@@ -16,9 +16,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.soltanex.LoginAndBackup.LoginActivity;
 import com.soltanex.database.DataBaseHelper;
@@ -75,6 +78,10 @@ public class SettingsActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.Lobster).performClick();
         assertEquals("Lobster", MiddlewareInterface.fontstyle);
+        SeekBar slider = settings.findViewById(R.id.fontbar);
+        slider.setProgress(22);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        assertEquals(22, prefs.getInt("fontsize", 0));
         settings.findViewById(R.id.btn_defaulttxts).performClick();
         assertEquals(16, prefs.getInt("fontsize", 0));
         for (int i = 0; i < 9; i++) {
@@ -85,12 +92,31 @@ public class SettingsActivityTest {
         settings.findViewById(R.id.Nighttglbtn).performClick();
         assertEquals(1, MiddlewareInterface.Font_color);
         assertEquals(1, prefs.getInt("fontcolor", 0));
+        BibleDetailActivity reader = BibleDetailActivityTest.reader(19, 1, 1);
+        assertEquals(30f, ((TextView) BibleDetailActivityTest.row(reader, 0).findViewById(R.id.Versetxt)).getTextSize(), 0);
+    }
+
+    @Test
+    public void brightnessBarSetsTheScreenBrightness() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SeekBar bar = settings.findViewById(R.id.brightbar);
+        bar.setProgress(128);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(128 / 255f, settings.getWindow().getAttributes().screenBrightness, 0.001);
     }
 
     @Test
     public void notificationSwitchAndTimeScheduleTheDailyVerse() {
+        SettingsActivity refused = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Switch notify = (Switch) refused.findViewById(R.id.toggleButton1);
+        notify.performClick(); // asks for the grant; the user refuses it
+        refused.onRequestPermissionsResult(123, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(notify.isChecked());
+
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Switch notify = (Switch) settings.findViewById(R.id.toggleButton1);
+        notify = (Switch) settings.findViewById(R.id.toggleButton1);
         assertFalse(notify.isChecked()); // no grant yet
         notify.performClick(); // asks for the grant; the user allows it
         settings.onRequestPermissionsResult(123, new String[]{Manifest.permission.POST_NOTIFICATIONS},

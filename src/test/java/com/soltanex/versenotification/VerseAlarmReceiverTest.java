@@ -14,10 +14,13 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.soltanex.activity.BibleDetailActivity;
+import com.soltanex.activity.HomePageActivity;
 import com.soltanex.swahilibible.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -46,6 +49,11 @@ public class VerseAlarmReceiverTest {
         String reference = app.getResources().getStringArray(R.array.Book)[book - 1] + " "
                 + open.getShortExtra("chapter", (short) 0) + ":" + open.getShortExtra("version", (short) 0);
         assertEquals(reference, shadowOf(posted).getContentTitle());
+
+        Intent reader = shadowOf(Robolectric.buildActivity(HomePageActivity.class, open).create().get()).getNextStartedActivity();
+        assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("" + book, reader.getStringExtra("Bindex"));
+        assertEquals(open.getShortExtra("version", (short) 0), reader.getIntExtra("flag_verse", 0));
     }
 
     @Test
