@@ -1,16 +1,14 @@
 package com.soltanex.ReadingPlans;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.soltanex.database.DataBaseHelper;
 import com.soltanex.swahilibible.R;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +29,8 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper {
         boolean empty = c.moveToFirst() && c.getInt(0) == 0;
         c.close();
         if (empty) {
-            loadPlans();
+            DataBaseHelper.loadAsset(context, db, "readingplans.txt", "readingplan",
+                    "Plan", "Day", "Book", "Fromchapter", "Tochapter");
         }
     }
 
@@ -43,31 +42,6 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    private void loadPlans() throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("readingplans.txt"), "UTF-8"));
-        db.beginTransaction();
-        try {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] f = line.split("\t");
-                if (f.length == 5) {
-                    ContentValues v = new ContentValues();
-                    v.put("Plan", f[0]);
-                    v.put("Day", Integer.parseInt(f[1]));
-                    v.put("Book", f[2]);
-                    v.put("Fromchapter", f[3]);
-                    v.put("Tochapter", f[4]);
-                    db.insert("readingplan", null, v);
-                }
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-            reader.close();
-        }
     }
 
     /** The rows of one day of a plan: Book, Fromchapter, Tochapter. */

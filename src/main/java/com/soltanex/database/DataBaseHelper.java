@@ -42,7 +42,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.context = context;
         db = getWritableDatabase();
         if (count("SELECT COUNT(*) FROM bible") == 0) {
-            loadBible();
+            loadAsset(context, db, "bible.txt", "bible", "Book", "Chapter", "Version", "TB");
         }
     }
 
@@ -62,21 +62,21 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    private void loadBible() throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("bible.txt"), "UTF-8"));
+    /** Fills a table from a tab-separated text asset: one row a line, its fields in the columns' order. */
+    public static void loadAsset(Context context, SQLiteDatabase db, String asset, String table, String... columns)
+            throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(asset), "UTF-8"));
         db.beginTransaction();
         try {
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] f = line.split("\t", 4);
-                if (f.length == 4) {
+                String[] f = line.split("\t", columns.length);
+                if (f.length == columns.length) {
                     ContentValues v = new ContentValues();
-                    v.put("Book", Integer.parseInt(f[0]));
-                    v.put("Chapter", Integer.parseInt(f[1]));
-                    v.put("Version", Integer.parseInt(f[2]));
-                    v.put("TB", f[3]);
-                    db.insert("bible", null, v);
+                    for (int i = 0; i < columns.length; i++) {
+                        v.put(columns[i], f[i].trim());
+                    }
+                    db.insert(table, null, v);
                 }
             }
             db.setTransactionSuccessful();

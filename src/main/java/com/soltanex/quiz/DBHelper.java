@@ -1,6 +1,5 @@
 package com.soltanex.quiz;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -8,9 +7,9 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.BufferedReader;
+import com.soltanex.database.DataBaseHelper;
+
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,29 +44,8 @@ public class DBHelper extends SQLiteOpenHelper {
         if (DatabaseUtils.queryNumEntries(db, "questions") > 0) {
             return;
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("quiz.txt"), "UTF-8"));
-        db.beginTransaction();
-        try {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] f = line.split("\t");
-                if (f.length == 6) {
-                    ContentValues v = new ContentValues();
-                    v.put("question", f[0]);
-                    v.put("option1", f[1]);
-                    v.put("option2", f[2]);
-                    v.put("option3", f[3]);
-                    v.put("option4", f[4]);
-                    v.put("answer", Integer.parseInt(f[5].trim()));
-                    db.insert("questions", null, v);
-                }
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-            reader.close();
-        }
+        DataBaseHelper.loadAsset(context, db, "quiz.txt", "questions",
+                "question", "option1", "option2", "option3", "option4", "answer");
     }
 
     public void openDataBase() throws SQLException {
