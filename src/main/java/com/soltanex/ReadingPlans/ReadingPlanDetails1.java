@@ -920,8 +920,8 @@ public class ReadingPlanDetails1 extends BaseActivity {
             PraisesPageAdapter praisesPageAdapter  = new PraisesPageAdapter(ReadingPlanDetails1.this, iCurDays, iCurrentDay);
             grid_view.setAdapter(praisesPageAdapter);
 
-            // Tapping the day already shown just closes the grid. Tapping another day refills the
-            // list for that 0-based position before the pager moves to it.
+            // Tapping the day already shown just closes the grid. Tapping another day moves the
+            // pager to that 0-based position; each page fills its own day when it is built.
             grid_view.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
@@ -939,7 +939,6 @@ public class ReadingPlanDetails1 extends BaseActivity {
                         {
                             inflateGrid.setVisibility(View.GONE);
                             iCurrentPosition  = position;
-                            putValueToListView(arrayListsCountChap, iCurrentPosition, iTotalDays);
                             mViewpager.setCurrentItem(iCurrentPosition);
 
                         }

@@ -37,6 +37,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPlanDetails1Test {
@@ -117,7 +119,37 @@ public class ReadingPlanDetails1Test {
     }
 
     @Test
-    public void remindsDailyAtTheChosenTime() {
+    public void aDayChosenInTheGridLeavesEachPageOnItsOwnDay() {
+        ArrayList<ArrayList<String>> days = new ArrayList<ArrayList<String>>();
+        for (int day = 0; day < 50; day++) {
+            days.add(new ArrayList<String>(Arrays.asList("Zaburi~" + (3 * day + 1), "Zaburi~" + (3 * day + 2), "Zaburi~" + (3 * day + 3))));
+        }
+        ReadingPlanDetails1 plan = open("Psalms", days, 3);
+        ViewPager pager = (ViewPager) plan.findViewById(R.id.readingPlanViewpager);
+        assertEquals(3, pager.getCurrentItem());
+        ((GridView) plan.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        page(plan, 2).findViewById(R.id.next_rlayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        Set<String> shown = new HashSet<String>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add(text(pager.getChildAt(i), R.id.tv_count_days));
+        }
+        assertEquals(pager.getChildCount(), shown.size());
+        assertEquals("Zaburi~7", ((GridView) page(plan, 3).findViewById(R.id.listview)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void remindsDailyFromTheStartAtTheChosenTime() {
+        Intent start = new Intent(app, ReadingPlanStart.class).putExtra("planduration", "Romans");
+        Robolectric.buildActivity(ReadingPlanStart.class, start).setup().get().findViewById(R.id.btn_start).performClick();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(6 * 60, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+
         ArrayList<ArrayList<String>> days = new ArrayList<ArrayList<String>>();
         days.add(new ArrayList<String>(Arrays.asList("Warumi~1", "Warumi~2")));
         ReadingPlanDetails1 plan = open("Romans", days, 0);
@@ -127,8 +159,10 @@ public class ReadingPlanDetails1Test {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("07:30", PreferenceManager.getDefaultSharedPreferences(app).getString("readingplannotificationtime", null));
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(7 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         assertTrue(shadowOf(alarm.operation).isImmutable());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
