@@ -1909,6 +1909,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             viewpagerAdapter = new BibleDetailViewpagerAdapter(this, chapCount, tts, myList, tabStcks, chapNo, verseNo, 1, highlight, niteAdapter);
             viewPager.setAdapter(viewpagerAdapter);
             viewPager.setCurrentItem(chapNo - 1);
+            // The pages built at once above are rebuilt by onResume's refreshAdapter, which takes
+            // the flag from this adapter, so the chosen verse is marked on the rebuilt page too.
+            viewpagerAdapter.flags = 1;
 
             try {
                 ArrayList<String> chapterlist = new ArrayList<>();
@@ -1949,6 +1952,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 getcurrent_book = bookid;
                 getcurrent_chapter = 1;
                 getcurrent_verse = -1;
+                lIntchapter = 1;
 
                 // Both cursors must be assigned before addItemsOnSpinner_chapter, which takes the
                 // page count from gcursor_chapter.

@@ -62,6 +62,15 @@ public class BibleListView extends BaseActivity {
         intent.putExtra("Bindex", "" + (position + (flag == 1 ? 40 : 1)));
         intent.putExtra("Bspos", chapter);
         intent.putExtra("flag", -1);
-        startActivity(intent);
+        startActivityForResult(intent, 111);
+    }
+
+    /** The reader's Home button returns 111: this list closes too, so the home screen shows. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 111) {
+            finish();
+        }
     }
 }

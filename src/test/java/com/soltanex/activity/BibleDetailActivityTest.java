@@ -35,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -112,9 +115,12 @@ public class BibleDetailActivityTest {
 
     @Test
     public void picksBookChapterAndVerse() {
-        BibleDetailActivity reader = reader(19, 1, 1);
+        ActivityController<BibleDetailActivity> controller = Robolectric.buildActivity(BibleDetailActivity.class,
+                new Intent(context, BibleDetailActivity.class).putExtra("Bindex", "19").putExtra("Bspos", 1)).setup();
+        BibleDetailActivity reader = controller.get();
         reader.findViewById(R.id.bookTV).performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
+        controller.pause().stop();
         AllBooksChapterVerse picker = Robolectric.buildActivity(AllBooksChapterVerse.class, intent).setup().get();
         picker.getViewpager().setCurrentItem(0);
         ShadowLooper.idleMainLooper();
@@ -125,11 +131,24 @@ public class BibleDetailActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals(1, shadowOf(picker).getResultCode());
 
+        controller.restart();
         shadowOf(reader).receiveResult(intent, 1, null);
+        controller.resume();
         assertEquals("Yohana 1", title(reader));
         View verse = row(reader, 2);
         assertTrue(verseText(verse).startsWith("3 "));
         assertEquals(Color.parseColor("#DED5CE"), ((ColorDrawable) verse.getBackground()).getColor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showsALongTitleWholeBesideTheReadToggle() {
+        BibleDetailActivity reader = reader(3, 1, 1);
+        Button title = reader.findViewById(R.id.title_sub);
+        assertEquals("Mambo ya Walawi 1", title(reader));
+        assertTrue(title.getRight() <= reader.findViewById(R.id.bible_detail_Txt_ok_play).getLeft());
+        assertTrue(title.getLayout().getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom());
     }
 
     private static void click(View grid, int position) {
