@@ -50,6 +50,17 @@ public class ImageOptionActivity extends BaseActivity {
                 shareImage();
             }
         });
+        // opened from the home screen's History cell: a button to the list of recorded verses
+        if (extras.getBoolean("verseHistory", false)) {
+            View history = findViewById(R.id.historyImage);
+            history.setVisibility(View.VISIBLE);
+            history.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ImageOptionActivity.this, VerseHistoryActivity.class));
+                }
+            });
+        }
     }
 
     /** The reference drawn under the verse, "Book chapter:verse". */

@@ -174,6 +174,21 @@ public class HomePageActivityTest {
     }
 
     @Test
+    public void historyCellsVerseImageOpensTheRecordedVerses() {
+        HomePageActivity home = start();
+        ((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 5, 5);
+        ImageOptionActivity image = Robolectric.buildActivity(ImageOptionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View history = image.findViewById(R.id.historyImage);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        history.performClick();
+        VerseHistoryActivity verses = Robolectric.buildActivity(VerseHistoryActivity.class,
+                shadowOf(image).getNextStartedActivity()).setup().get();
+        // the verse of the day that the launcher recorded
+        assertEquals(1, ((ListView) verses.findViewById(R.id.verseListview)).getCount());
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() {
         HomePageActivity home = start();
         ListView drawer = home.findViewById(R.id.left_drawer);

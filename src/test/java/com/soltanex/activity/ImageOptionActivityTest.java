@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 
 import com.soltanex.swahilibible.R;
 
@@ -28,6 +29,8 @@ public class ImageOptionActivityTest {
         Intent verse = new Intent(RuntimeEnvironment.getApplication(), ImageOptionActivity.class)
                 .putExtra("text", "Kila siku mpya ni nafasi ya kuanza upya.").putExtra("bookV", "Zaburi 1:12");
         ImageOptionActivity screen = Robolectric.buildActivity(ImageOptionActivity.class, verse).setup().get();
+        // only the home screen's History cell asks for the History button
+        assertEquals(View.GONE, screen.findViewById(R.id.historyImage).getVisibility());
         screen.findViewById(R.id.shareImage).performClick();
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
