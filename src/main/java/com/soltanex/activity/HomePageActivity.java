@@ -301,6 +301,7 @@ public class HomePageActivity extends BaseActivity {
 			new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
+					final String newMessage = intent.getStringExtra(EXTRA_MESSAGE);
 
 					// Waking up mobile if it is sleeping
 					WakeLocker.acquire(getApplicationContext());
@@ -310,7 +311,7 @@ public class HomePageActivity extends BaseActivity {
 						@Override
 						public void run() {
 
-							Toast.makeText(getApplicationContext(), "New Message: "+ "message", Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), "New Message: "+ newMessage, Toast.LENGTH_LONG).show();
 
 						}
 					});

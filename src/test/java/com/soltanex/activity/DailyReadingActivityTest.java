@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,22 +21,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyReadingActivityTest {
 
     @Test
-    public void showsTheDaysChapterAndOpensAVerseInTheReader() {
-        // The day's reading as it was stored, then home started with "flags" = true opens it.
+    public void aPushMessageIsShownAndItsNotificationOpensTheDaysChapter() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("daily_book", 19).putInt("daily_chapter", 1)
-                .putInt("daily_verse", 3).putString("message", "Soma Zaburi leo").commit();
         ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 music.get().onBind(new Intent()));
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, new Intent().putExtra("flags", true)).setup().get();
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        // the push service hands the app a message with the day's reading, Zaburi 1:3
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("book", "19").putExtra("chapter", "1").putExtra("verse", "3").putExtra("message", "Soma Zaburi leo"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New Message: Soma Zaburi leo", ShadowToast.getTextOfLatestToast());
+
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
         music.destroy();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(3, intent.getIntExtra("verse_daily", 0));
         DailyReadingActivity daily = Robolectric.buildActivity(DailyReadingActivity.class, intent).setup().get();
         assertEquals("Zaburi 1", ((TextView) daily.findViewById(R.id.daily_title)).getText().toString());
         assertEquals("Soma Zaburi leo", ((TextView) daily.findViewById(R.id.daily_message)).getText().toString());
