@@ -76,8 +76,7 @@ public class ForumActivity extends BaseActivity{
 			TextView txt_title= (TextView) findViewById(R.id.ml_title1);
 
 			txt_title.setTypeface(MiddlewareInterface.tf_MyriadPro, Typeface.BOLD);
-			Bundle bundleForum= getIntent().getExtras();
-			int flag_forum= bundleForum.getInt("flag_forum");
+			int flag_forum= getIntent().getIntExtra("flag_forum", 0);
 
 
 			ImageView img_forum_dashboard = (ImageView)findViewById(R.id.forum_dashboard);
@@ -178,8 +177,8 @@ public class ForumActivity extends BaseActivity{
 
 		}catch (Exception e)
 		{
-			// Any failure during setup, such as a missing extras bundle, is only logged. The
-			// activity stays open with whatever was set up before the failure.
+			// Any failure during setup is only logged. The activity stays open with whatever was
+			// set up before the failure.
 			Log.d("SSSS",e.toString());
 		}
 

@@ -138,6 +138,12 @@ public class HomePageActivityTest {
         assertEquals("-6.8", MiddlewareInterface.SharedPreferenceUtility.getInstance(app).getString("Latitude"));
     }
 
+    @Test
+    public void forumStartedWithoutExtrasShowsTheNearbyChurchesMap() {
+        ForumActivity forum = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        assertEquals("kanisa jirani", ((TextView) forum.findViewById(R.id.ml_title1)).getText().toString());
+    }
+
     /** A config cached from an earlier start puts the quiz cell (its flipper) at the top or the bottom of the grid. */
     private HomePageActivity startWithCachedQuiz(String position, int quizCell) throws Exception {
         prefs.edit().putString("adresponse", "{\"version\":\"4.0\",\"info\":\"\",\"forumurl\":\"\",\"newsurl\":\"\","
