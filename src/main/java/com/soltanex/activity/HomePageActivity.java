@@ -3206,6 +3206,8 @@ public class HomePageActivity extends BaseActivity {
 										}
 									}
 								} while (twoyearplan.moveToNext());
+							if (twoyearplan != null)
+								twoyearplan.close();
 
 							// A day's list is added even when its cursor is null or yields no
 							// rows, so list index i stays day i + 1 across all 730 days.
@@ -3278,12 +3280,11 @@ public class HomePageActivity extends BaseActivity {
 										arr.add(bookname + "~" + from);
 									}
 								}
-								// This add sits inside the book check, so a row with "-", "null"
-								// or an empty book adds no day, and the plan can have fewer than
-								// 364 days.
-								planDetail.add(arr);
-								arr = new ArrayList<String>();
 							}
+							// A row with "-", "null" or an empty book still adds its (empty) day,
+							// so list index i stays day i + 1 across all 364 days.
+							planDetail.add(arr);
+							arr = new ArrayList<String>();
 
 						}
 
@@ -3368,6 +3369,7 @@ public class HomePageActivity extends BaseActivity {
 
 									}
 								} while (crlog.moveToNext());
+							crlog.close();
 							planDetail.add(arr);
 							arr = new ArrayList<String>();
 						}
@@ -3433,6 +3435,7 @@ public class HomePageActivity extends BaseActivity {
 
 									}
 								} while (crlog.moveToNext());
+							crlog.close();
 							planDetail.add(arr);
 							arr = new ArrayList<String>();
 						}

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.soltanex.LoginAndBackup.LoginActivity;
+import com.soltanex.ReadingPlans.ReadingPlanDBHelper;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.middleware.MiddlewareInterface;
 import com.soltanex.middleware.StandInServerForTests;
@@ -142,6 +143,18 @@ public class HomePageActivityTest {
     public void forumStartedWithoutExtrasShowsTheNearbyChurchesMap() {
         ForumActivity forum = Robolectric.buildActivity(ForumActivity.class).setup().get();
         assertEquals("kanisa jirani", ((TextView) forum.findViewById(R.id.ml_title1)).getText().toString());
+    }
+
+    @Test
+    public void oneYearPlanKeepsItsDayWithNoReading() throws Exception {
+        new ReadingPlanDBHelper(app).getWritableDatabase().execSQL("UPDATE readingplan SET Book='-' WHERE Plan='oneyear' AND Day=2");
+        prefs.edit().putBoolean("planstart", true).putString("plantypes", "CanonicalOneYear").commit();
+        HomePageActivity home = start();
+        ((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 6, 6);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<?> days = (List<?>) shadowOf(home).getNextStartedActivity().getSerializableExtra("isArrayListsCountChap");
+        assertEquals(364, days.size());
+        assertTrue(((List<?>) days.get(1)).isEmpty());
     }
 
     /** A config cached from an earlier start puts the quiz cell (its flipper) at the top or the bottom of the grid. */
