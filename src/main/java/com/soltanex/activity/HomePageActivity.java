@@ -5360,22 +5360,11 @@ public class HomePageActivity extends BaseActivity {
                     }
                     // Logs the full reply, or an empty string after a network failure.
                     Log.d("strAdresponse", strAdresponse);
-                    // The reply is saved under "adresponse" before it is parsed, so any non-empty
-                    // reply is cached even if it lacks a required key. The parse error then
-                    // reaches the outer catch, returns null and skips the banner, and later runs
-                    // with an empty reply or no network load the same cached text again.
+                    // The reply is saved under "adresponse" only after it is parsed, so a reply
+                    // that lacks a required key leaves the cached copy as it was. The parse error
+                    // reaches the outer catch, and the banner is still shown below.
                     if (!strAdresponse.equalsIgnoreCase("")) {
-                        // The same "adresponse" key in the default preferences is read by both
-                        // fallback branches, so renaming it here must be matched there.
-                        SharedPreferences.Editor adresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).edit();
-                        adresponse.putString("adresponse", strAdresponse);
-                        adresponse.commit();
-                        // This reads back the value just committed with the key's own text as
-                        // default, so it yields the same string as the reply. commit writes
-                        // synchronously, so the stored copy is already in place.
-                        strAdresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).getString("adresponse", strAdresponse);
-                        // A reply that is not a JSON object throws here, after it has already been
-                        // stored.
+                        // A reply that is not a JSON object throws here, before it is stored.
                         JSONObject jres = new JSONObject(strAdresponse);
                         String appversion = jres.getString("version");
                         String appversioninfo = jres.getString("info");
@@ -5458,6 +5447,15 @@ public class HomePageActivity extends BaseActivity {
                         MiddlewareInterface.fbNativeSmallAd = fbnativeadsmall;
                         MiddlewareInterface.fbNativeBigAd = fbnativeadbig;
                         MiddlewareInterface.fbAdaptiveAd = fmAdaptiveBanner;
+                        // The same "adresponse" key in the default preferences is read by both
+                        // fallback branches, so renaming it here must be matched there.
+                        SharedPreferences.Editor adresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).edit();
+                        adresponse.putString("adresponse", strAdresponse);
+                        adresponse.commit();
+                        // This reads back the value just committed with the key's own text as
+                        // default, so it yields the same string as the reply. commit writes
+                        // synchronously, so the stored copy is already in place.
+                        strAdresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).getString("adresponse", strAdresponse);
                     } else {
                         // An empty reply falls back to the copy stored by an earlier successful
                         // request.
@@ -5575,10 +5573,9 @@ public class HomePageActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // This inner catch absorbs any parse error from the cached copy, so unlike the
-                    // online branch the task still goes on to show the banner. Static fields
-                    // already assigned before the failing key keep their new values, and the rest
-                    // keep what they held.
+                    // This inner catch absorbs any parse error from the cached copy, so the task
+                    // still goes on to show the banner. Static fields already assigned before the
+                    // failing key keep their new values, and the rest keep what they held.
                     try {
                         // With no network, the cache is the only source. An empty default means
                         // nothing was ever stored.
@@ -5696,8 +5693,9 @@ public class HomePageActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                // A reply or cached copy that cannot be read is only logged; the banner and the
+                // grid below are shown with the values the fields hold.
                 Log.e("HttpManager", "ClientProtocolException thrown" + e);
-                return null;
             }
             try {
                 // doInBackground runs off the main thread, so the view lookup and ad display are

@@ -21,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,6 +156,21 @@ public class HomePageActivityTest {
         List<?> days = (List<?>) shadowOf(home).getNextStartedActivity().getSerializableExtra("isArrayListsCountChap");
         assertEquals(364, days.size());
         assertTrue(((List<?>) days.get(1)).isEmpty());
+    }
+
+    @Test
+    public void aConfigReplyWithoutItsKeysStillShowsTheBanner() throws Exception {
+        StandInServerForTests.pointAppAtIt();
+        // a path the server does not know answers with a refusal that has none of the config's keys
+        MiddlewareInterface.strAdsenseUserApi = MiddlewareInterface.strServerUrl + "noconfig";
+        try {
+            HomePageActivity home = start();
+            LinearLayout banner = home.findViewById(R.id.linear_ad);
+            StandInServerForTests.waitUntil(() -> banner.getChildCount() > 0);
+            assertEquals(1, banner.getChildCount());
+        } finally {
+            MiddlewareInterface.strAdsenseUserApi = MiddlewareInterface.strServerUrl + "adsenseuserapi";
+        }
     }
 
     /** A config cached from an earlier start puts the quiz cell (its flipper) at the top or the bottom of the grid. */
