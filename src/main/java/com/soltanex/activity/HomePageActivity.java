@@ -929,8 +929,9 @@ public class HomePageActivity extends BaseActivity {
 
     /**
      * Prompts only when Play reports an update that allows the IMMEDIATE flow and its version code
-     * is above the stored "availableVersionCode". A stored 0 and a Play version of 42 would show
-     * the dialog.
+     * is above the stored "availableVersionCode", and only while this screen is not finishing (the
+     * daily reading start finishes it at once). A stored 0 and a Play version of 42 would show the
+     * dialog.
      */
     private void checkForAppUpdate() {
 
@@ -940,7 +941,7 @@ public class HomePageActivity extends BaseActivity {
                         && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     playstoreversion = (int) appUpdateInfo.availableVersionCode();
                     MiddlewareInterface.version_code_value = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("availableVersionCode", 0);
-                    if (MiddlewareInterface.version_code_value < playstoreversion) {
+                    if (MiddlewareInterface.version_code_value < playstoreversion && !isFinishing()) {
                         app_alertmeassage();
                     }
                 }
