@@ -929,8 +929,9 @@ public class HomePageActivity extends BaseActivity {
 
     /**
      * Prompts only when Play reports an update that allows the IMMEDIATE flow and its version code
-     * is above the stored "availableVersionCode". A stored 0 and a Play version of 42 would show
-     * the dialog.
+     * is above the stored "availableVersionCode", and only while this screen is not finishing (the
+     * daily reading start finishes it at once). A stored 0 and a Play version of 42 would show the
+     * dialog.
      */
     private void checkForAppUpdate() {
 
@@ -940,7 +941,7 @@ public class HomePageActivity extends BaseActivity {
                         && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     playstoreversion = (int) appUpdateInfo.availableVersionCode();
                     MiddlewareInterface.version_code_value = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("availableVersionCode", 0);
-                    if (MiddlewareInterface.version_code_value < playstoreversion) {
+                    if (MiddlewareInterface.version_code_value < playstoreversion && !isFinishing()) {
                         app_alertmeassage();
                     }
                 }
@@ -3206,6 +3207,8 @@ public class HomePageActivity extends BaseActivity {
 										}
 									}
 								} while (twoyearplan.moveToNext());
+							if (twoyearplan != null)
+								twoyearplan.close();
 
 							// A day's list is added even when its cursor is null or yields no
 							// rows, so list index i stays day i + 1 across all 730 days.
@@ -3278,12 +3281,11 @@ public class HomePageActivity extends BaseActivity {
 										arr.add(bookname + "~" + from);
 									}
 								}
-								// This add sits inside the book check, so a row with "-", "null"
-								// or an empty book adds no day, and the plan can have fewer than
-								// 364 days.
-								planDetail.add(arr);
-								arr = new ArrayList<String>();
 							}
+							// A row with "-", "null" or an empty book still adds its (empty) day,
+							// so list index i stays day i + 1 across all 364 days.
+							planDetail.add(arr);
+							arr = new ArrayList<String>();
 
 						}
 
@@ -3368,6 +3370,7 @@ public class HomePageActivity extends BaseActivity {
 
 									}
 								} while (crlog.moveToNext());
+							crlog.close();
 							planDetail.add(arr);
 							arr = new ArrayList<String>();
 						}
@@ -3433,6 +3436,7 @@ public class HomePageActivity extends BaseActivity {
 
 									}
 								} while (crlog.moveToNext());
+							crlog.close();
 							planDetail.add(arr);
 							arr = new ArrayList<String>();
 						}
@@ -5357,22 +5361,11 @@ public class HomePageActivity extends BaseActivity {
                     }
                     // Logs the full reply, or an empty string after a network failure.
                     Log.d("strAdresponse", strAdresponse);
-                    // The reply is saved under "adresponse" before it is parsed, so any non-empty
-                    // reply is cached even if it lacks a required key. The parse error then
-                    // reaches the outer catch, returns null and skips the banner, and later runs
-                    // with an empty reply or no network load the same cached text again.
+                    // The reply is saved under "adresponse" only after it is parsed, so a reply
+                    // that lacks a required key leaves the cached copy as it was. The parse error
+                    // reaches the outer catch, and the banner is still shown below.
                     if (!strAdresponse.equalsIgnoreCase("")) {
-                        // The same "adresponse" key in the default preferences is read by both
-                        // fallback branches, so renaming it here must be matched there.
-                        SharedPreferences.Editor adresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).edit();
-                        adresponse.putString("adresponse", strAdresponse);
-                        adresponse.commit();
-                        // This reads back the value just committed with the key's own text as
-                        // default, so it yields the same string as the reply. commit writes
-                        // synchronously, so the stored copy is already in place.
-                        strAdresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).getString("adresponse", strAdresponse);
-                        // A reply that is not a JSON object throws here, after it has already been
-                        // stored.
+                        // A reply that is not a JSON object throws here, before it is stored.
                         JSONObject jres = new JSONObject(strAdresponse);
                         String appversion = jres.getString("version");
                         String appversioninfo = jres.getString("info");
@@ -5455,6 +5448,15 @@ public class HomePageActivity extends BaseActivity {
                         MiddlewareInterface.fbNativeSmallAd = fbnativeadsmall;
                         MiddlewareInterface.fbNativeBigAd = fbnativeadbig;
                         MiddlewareInterface.fbAdaptiveAd = fmAdaptiveBanner;
+                        // The same "adresponse" key in the default preferences is read by both
+                        // fallback branches, so renaming it here must be matched there.
+                        SharedPreferences.Editor adresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).edit();
+                        adresponse.putString("adresponse", strAdresponse);
+                        adresponse.commit();
+                        // This reads back the value just committed with the key's own text as
+                        // default, so it yields the same string as the reply. commit writes
+                        // synchronously, so the stored copy is already in place.
+                        strAdresponse = PreferenceManager.getDefaultSharedPreferences(HomePageActivity.this).getString("adresponse", strAdresponse);
                     } else {
                         // An empty reply falls back to the copy stored by an earlier successful
                         // request.
@@ -5572,10 +5574,9 @@ public class HomePageActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // This inner catch absorbs any parse error from the cached copy, so unlike the
-                    // online branch the task still goes on to show the banner. Static fields
-                    // already assigned before the failing key keep their new values, and the rest
-                    // keep what they held.
+                    // This inner catch absorbs any parse error from the cached copy, so the task
+                    // still goes on to show the banner. Static fields already assigned before the
+                    // failing key keep their new values, and the rest keep what they held.
                     try {
                         // With no network, the cache is the only source. An empty default means
                         // nothing was ever stored.
@@ -5693,8 +5694,9 @@ public class HomePageActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                // A reply or cached copy that cannot be read is only logged; the banner and the
+                // grid below are shown with the values the fields hold.
                 Log.e("HttpManager", "ClientProtocolException thrown" + e);
-                return null;
             }
             try {
                 // doInBackground runs off the main thread, so the view lookup and ad display are

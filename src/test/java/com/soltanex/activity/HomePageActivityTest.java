@@ -21,11 +21,13 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.soltanex.LoginAndBackup.LoginActivity;
+import com.soltanex.ReadingPlans.ReadingPlanDBHelper;
 import com.soltanex.database.DataBaseHelper;
 import com.soltanex.middleware.MiddlewareInterface;
 import com.soltanex.middleware.StandInServerForTests;
@@ -136,6 +138,39 @@ public class HomePageActivityTest {
                 "VIEW", "ForumActivity", null);
         // the map cell's nearby churches are searched around the position the home screen kept
         assertEquals("-6.8", MiddlewareInterface.SharedPreferenceUtility.getInstance(app).getString("Latitude"));
+    }
+
+    @Test
+    public void forumStartedWithoutExtrasShowsTheNearbyChurchesMap() {
+        ForumActivity forum = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        assertEquals("kanisa jirani", ((TextView) forum.findViewById(R.id.ml_title1)).getText().toString());
+    }
+
+    @Test
+    public void oneYearPlanKeepsItsDayWithNoReading() throws Exception {
+        new ReadingPlanDBHelper(app).getWritableDatabase().execSQL("UPDATE readingplan SET Book='-' WHERE Plan='oneyear' AND Day=2");
+        prefs.edit().putBoolean("planstart", true).putString("plantypes", "CanonicalOneYear").commit();
+        HomePageActivity home = start();
+        ((GridView) home.findViewById(R.id.gridView1)).performItemClick(null, 6, 6);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<?> days = (List<?>) shadowOf(home).getNextStartedActivity().getSerializableExtra("isArrayListsCountChap");
+        assertEquals(364, days.size());
+        assertTrue(((List<?>) days.get(1)).isEmpty());
+    }
+
+    @Test
+    public void aConfigReplyWithoutItsKeysStillShowsTheBanner() throws Exception {
+        StandInServerForTests.pointAppAtIt();
+        // a path the server does not know answers with a refusal that has none of the config's keys
+        MiddlewareInterface.strAdsenseUserApi = MiddlewareInterface.strServerUrl + "noconfig";
+        try {
+            HomePageActivity home = start();
+            LinearLayout banner = home.findViewById(R.id.linear_ad);
+            StandInServerForTests.waitUntil(() -> banner.getChildCount() > 0);
+            assertEquals(1, banner.getChildCount());
+        } finally {
+            MiddlewareInterface.strAdsenseUserApi = MiddlewareInterface.strServerUrl + "adsenseuserapi";
+        }
     }
 
     /** A config cached from an earlier start puts the quiz cell (its flipper) at the top or the bottom of the grid. */
