@@ -373,7 +373,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
                 Date d;
                 String strEndDate = null;
                 SimpleDateFormat inputdatetypeformat = new SimpleDateFormat("d/M/yyyy");
-                SimpleDateFormat outputdatetypeformat = new SimpleDateFormat("d MMM yyyy");
+                SimpleDateFormat outputdatetypeformat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
                 try {
                     d = inputdatetypeformat.parse(strLastDays);
 
@@ -388,8 +388,8 @@ public class ReadingPlanDetails1 extends BaseActivity {
                 Boolean strStartActivity = sharedPreference.getBoolean("planstart",false);
                 strStartActivity.getClass();
                 // When a plan has been started, the range runs from the stored start date to the
-                // end date, with localized month names. Otherwise it runs from today to the end
-                // date, in the default-locale format.
+                // end date, with localized month names. Otherwise it runs from today, in the
+                // default-locale format, to the end date.
                 if(strStartActivity)
                 {
                     String strPlanStart = sharedPreference.getString("planstartdate", inputdatetypeformat.format(cc));
@@ -629,12 +629,16 @@ public class ReadingPlanDetails1 extends BaseActivity {
                     try
                     {
                         // The alarm starts today at the picked hour and minute, with seconds
-                        // zeroed. It then repeats every 24 * 60 * 60 * 1000 = 86,400,000 ms.
+                        // zeroed, or tomorrow when that time has passed. It then repeats every
+                        // 24 * 60 * 60 * 1000 = 86,400,000 ms.
                         Calendar calendar = Calendar.getInstance();
 
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         calendar.set(Calendar.MINUTE,minute);
                         calendar.set(Calendar.SECOND, 00);
+                        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                            calendar.add(Calendar.DATE, 1);
+                        }
 
                         Intent intent = new Intent(ReadingPlanDetails1.this,ReadingPlanNotificationReceiver.class);
                         // Request code 0 with FLAG_UPDATE_CURRENT resolves to the same
@@ -984,13 +988,14 @@ public class ReadingPlanDetails1 extends BaseActivity {
             Date d1 = sdf.parse(strChange22);
             Date d2 = sdf.parse(strsetDate);
 
-            // Both dates are parsed from date-only strings, so the difference is a whole number of
-            // days in milliseconds. Dividing by 86,400,000 gives the day count. For example, a
-            // start date three days before today gives 3.
+            // Both dates are parsed from date-only strings at local midnight, so the difference is
+            // a whole number of days give or take a daylight-saving hour. Rounding the quotient by
+            // 86,400,000 gives the day count. For example, a start date three days before today
+            // gives 3.
             long diff = d1.getTime() - d2.getTime();
 
             long diffDays = diff / (60 * 60 * 1000 * 24);
-            diffDays = diff / (24 * 60 * 60 * 1000);
+            diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
 
             Log.e("HERE", "HERE: " + Long.toString(diffDays));
 

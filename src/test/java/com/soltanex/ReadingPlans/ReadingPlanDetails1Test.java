@@ -30,15 +30,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPlanDetails1Test {
@@ -98,6 +106,32 @@ public class ReadingPlanDetails1Test {
         assertTrue(((TextView) page.findViewById(R.id.tv_verses)).getText().toString().startsWith("1. Asubuhi nuru ilienea"));
         page.findViewById(R.id.btn_next).performClick();
         assertEquals("Mwanzo 2", ((TextView) page.findViewById(R.id.tv_chapter_name)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void todaysDayAndTheDatesHoldAcrossASummerTimeChangeAndInAnyLanguage() {
+        // A zone that keeps summer time today, so its last change is the spring one.
+        TimeZone zone = TimeZone.getTimeZone(TimeZone.getTimeZone("America/New_York").inDaylightTime(new Date())
+                ? "America/New_York" : "Australia/Sydney");
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(zone);
+        try {
+            ZonedDateTime now = ZonedDateTime.now(zone.toZoneId());
+            LocalDate spring = zone.toZoneId().getRules().previousTransition(now.toInstant()).getDateTimeBefore().toLocalDate();
+            int daysAgo = (int) ChronoUnit.DAYS.between(spring, now.toLocalDate()) + 1;
+            ArrayList<ArrayList<String>> days = new ArrayList<ArrayList<String>>();
+            for (int i = 0; i <= daysAgo; i++) {
+                days.add(new ArrayList<String>(Arrays.asList("Zaburi~1")));
+            }
+            ReadingPlanDetails1 plan = open("Psalms", days, daysAgo);
+            assertEquals(daysAgo, ((ViewPager) plan.findViewById(R.id.readingPlanViewpager)).getCurrentItem());
+            DateTimeFormatter shown = DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH);
+            assertEquals(spring.minusDays(1).format(shown) + " - " + now.format(shown),
+                    text(plan.getWindow().getDecorView(), R.id.tv_plan_date));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 
     @Test
