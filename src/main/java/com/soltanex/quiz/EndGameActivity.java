@@ -111,13 +111,13 @@ public class EndGameActivity extends BaseActivity implements OnClickListener {
 	    RelativeLayout layout = (RelativeLayout) findViewById( R.id.score_tv_layout);
 		RelativeLayout lyt= (RelativeLayout) findViewById(R.id.endgame_Rlayout); 
 		
-		// Font_color 1 switches the result text and backgrounds to black. The buttons are
-		// recoloured in the second try block below.
+		// Font_color 1 switches the backgrounds to black and the result text to white. The buttons
+		// are recoloured in the second try block below.
 		if(MiddlewareInterface.Font_color == 1){
-			result.setTextColor(Color.parseColor("#000000"));
+			result.setTextColor(Color.parseColor("#FFFFFF"));
 			lyt.setBackgroundColor(Color.parseColor("#000000"));
 			layout.setBackgroundColor(Color.parseColor("#000000"));
-			level_tv.setTextColor(Color.parseColor("#000000"));
+			level_tv.setTextColor(Color.parseColor("#FFFFFF"));
 		}
 	    level_tv.setText("Level "+level);
 	    username.setText(user_name);

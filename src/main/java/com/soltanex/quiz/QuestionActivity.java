@@ -760,9 +760,11 @@ public class QuestionActivity extends BaseActivity {
                 return;
             }
 
-            // This runs for every question that passes the selection check, right or wrong. The
-            // right-answer count is raised separately below, and only on a match.
-            currentGame.incrementWrongAnswers();
+            // Only a wrong answer raises the wrong-answer count. The right-answer count is raised
+            // separately below, and only on a match.
+            if (currentQ.getAnswer() != current_num) {
+                currentGame.incrementWrongAnswers();
+            }
             String quesArr = currentQ.getQuestion();
             String ansArr = "";
             String user_ansArr = "";

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -157,6 +158,16 @@ public class QuizTest {
         assertFalse(end.findViewById(R.id.next_level).isEnabled());
         end.onBackPressed();
         assertTrue(end.findViewById(R.id.next_level).isEnabled());
+    }
+
+    @Test
+    public void atNightTheResultReadsLightOnTheBlackScreen() {
+        MiddlewareInterface.Font_color = 1;
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), EndGameActivity.class)
+                .putExtra("score", 6).putExtra("level", 1).putExtra("name", "Asha");
+        EndGameActivity end = Robolectric.buildActivity(EndGameActivity.class, result).setup().get();
+        assertEquals(Color.WHITE, ((TextView) end.findViewById(R.id.endgameResult)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) end.findViewById(R.id.level_score)).getCurrentTextColor());
     }
 
     private static List<Question> levelQuestions() {
