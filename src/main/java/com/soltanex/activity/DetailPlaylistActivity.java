@@ -171,6 +171,7 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
 
     /* Banner Ads Initialize */
             try {
+                linearad = (LinearLayout) findViewById(R.id.linear_ad);
                 // Provider "1" shows the Google banner. Any other value shows the Facebook banner.
                 if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
                     MiddlewareInterface.showGoogleAd(this, linearad, MiddlewareInterface.googleBannerAd, MiddlewareInterface.bannerType);
@@ -821,8 +822,11 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
                     timings.cancel();
                     timings = null;
                 }
-                notificationManager.cancelAll();
-                notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                // Both are set only once playback has started.
+                if (notificationManager != null) {
+                    notificationManager.cancelAll();
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                }
                 ptts.shutdown();
 
             } catch (Exception ex) {

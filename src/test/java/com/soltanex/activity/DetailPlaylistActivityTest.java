@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -75,6 +77,17 @@ public class DetailPlaylistActivityTest {
                 shadowOf(DetailPlaylistActivity.ptts).getSpokenTextList());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Asubuhi is Playing", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aScreenLeftUnplayedShowsItsBannerAndReleasesItsSpeech() {
+        Intent psalm = new Intent(app, DetailPlaylistActivity.class).putExtra("name", "Zaburi 23")
+                .putExtra("Book", 19).putExtra("Chapter", 23).putExtra("Verse", -1);
+        ActivityController<DetailPlaylistActivity> screen = Robolectric.buildActivity(DetailPlaylistActivity.class, psalm).setup();
+        assertEquals(1, ((LinearLayout) screen.get().findViewById(R.id.linear_ad)).getChildCount());
+        screen.get().findViewById(R.id.title_icon).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(DetailPlaylistActivity.ptts).isShutdown());
     }
 
     @Test
