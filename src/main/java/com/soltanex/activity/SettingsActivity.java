@@ -526,10 +526,10 @@ public class SettingsActivity extends BaseActivity {
 														final String hr = String.valueOf(hourOfDay);
 														final String min = String.valueOf(minute);
 
-														// allowNotify is static, so the last switch state is
-														// shared by every instance of this activity for the
-														// life of the process. With notifications off, the
-														// time is saved but nothing is scheduled.
+														// allowNotify is static: onCreate loads it from
+														// "notify" and the switch keeps it in step. With
+														// notifications off, the time is saved but nothing is
+														// scheduled.
 														if(allowNotify) {
 															VerseNotificationHelper.scheduleRepeatingRTCNotificationVerse(getApplicationContext(), hr, min);
 
@@ -547,16 +547,16 @@ public class SettingsActivity extends BaseActivity {
 									        }
 									    });
 
-			// Before the switch reads "notify", it is overwritten with the real POST_NOTIFICATIONS
-			// grant, so on Android 13 and later a revoked permission shows as off. This block must
-			// stay ahead of the read below.
+			// Before the switch reads "notify", a missing POST_NOTIFICATIONS grant overwrites it, so
+			// on Android 13 and later a revoked permission shows as off; with the grant the user's
+			// own choice stays. This block must stay ahead of the read below.
 			if (Build.VERSION.SDK_INT >= 33) {
 				SharedPreferences.Editor editorNotify = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
 				if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 					editorNotify.putBoolean("notify", false);
 				} else {
-					editorNotify.putBoolean("notify", true);
+					editorNotify.putBoolean("notify", PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notify", true));
 				}
 
 				// apply updates the in-memory preferences at once, so the getBoolean below already
@@ -567,6 +567,7 @@ public class SettingsActivity extends BaseActivity {
 			SharedPreferences pref1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 										Boolean check = false;
 										check = pref1.getBoolean("notify", true);
+										allowNotify = check;
 										boolean daynight = pref1.getBoolean("daynight", false);
 									
 										Nighttglbtn = (Switch) findViewById(R.id.Nighttglbtn);

@@ -136,6 +136,24 @@ public class SettingsActivityTest {
         assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 
+    @Test
+    public void notificationsSwitchedOffStayOffAfterARestart() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.toggleButton1).performClick();
+        assertFalse(prefs.getBoolean("notify", true));
+
+        SettingsActivity.allowNotify = true; // as a new process starts
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertFalse(((Switch) again.findViewById(R.id.toggleButton1)).isChecked());
+        again.findViewById(R.id.time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("07:30", prefs.getString("notificationtime", ""));
+        assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
     private int alarmHour() {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
