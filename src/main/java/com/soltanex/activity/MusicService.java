@@ -144,6 +144,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 	private static NotificationCompat.Builder mBuilder;
 	private boolean isPlaying = false;
 	private static Notification notification;
+	private MediaSessionCompat mediaSession1;
 	public void startNotification() {
 		try {
 
@@ -182,7 +183,9 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 			builder.build().flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_SHOW_LIGHTS;
 			builder.setContentText(bookTitle);
 			builder.setDeleteIntent(getPendingIntentDelete());
-			MediaSessionCompat mediaSession1 = new MediaSessionCompat(getApplicationContext(), TAG);
+			if (mediaSession1 == null) {
+				mediaSession1 = new MediaSessionCompat(getApplicationContext(), TAG);
+			}
 			mediaSession1.setMetadata(new MediaMetadataCompat.Builder()
 					.putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Audio Bible")
 					.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, bookTitle)
@@ -302,11 +305,13 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 
 			// Verses are joined with "~" and split back apart, so each one is queued as its own
 			// utterance after the last. A "~" inside verse text splits it further, and empty
-			// pieces are skipped.
+			// pieces are skipped. The utterance id makes the engine call onUtteranceCompleted.
 			StringTokenizer st_new = new StringTokenizer(text.toString(), "~");
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, TAG);
 
 			while (st_new.hasMoreTokens()) {
-				tts.speak(st_new.nextToken(), TextToSpeech.QUEUE_ADD, null);
+				tts.speak(st_new.nextToken(), TextToSpeech.QUEUE_ADD, params);
 			}
 			// Any timer stored by the activity is cancelled and cleared once playback restarts.
 			if (AudioBibleActivity.timing != null) {
@@ -405,9 +410,14 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 	public void onUtteranceCompleted(String utteranceId) {
 		try {
 			// The toggle is cleared only when nothing is left speaking, so finishing one verse
-			// mid-chapter does not flip it.
+			// mid-chapter does not flip it. The engine calls this off the main thread, so the
+			// toggle is cleared on its own thread.
 			if (!tts.isSpeaking()) {
-				AudioBibleActivity.playPauseToggle.setChecked(false);
+				AudioBibleActivity.playPauseToggle.post(new Runnable() {
+					public void run() {
+						AudioBibleActivity.playPauseToggle.setChecked(false);
+					}
+				});
 			}
 		}catch (Exception e)
 		{
@@ -496,8 +506,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 				telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 			}
 
-			// Only on API 26 and above is speech stopped, the foreground notification removed and
-			// audioPlaying reset here.
+			// Only on API 26 and above are speech stopped, the foreground notification removed and
+			// audioPlaying reset here; the engine is shut down below on every version.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if (tts.isSpeaking()) {
 					tts.stop();
@@ -508,6 +518,10 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 					notificationManager.cancelAll();
 				}
 				audioPlaying = false;
+			}
+			tts.shutdown();
+			if (mediaSession1 != null) {
+				mediaSession1.release();
 			}
 			super.onDestroy();
 		} catch (Exception e) {

@@ -103,6 +103,22 @@ public class AudioBibleActivityTest {
     }
 
     @Test
+    public void theToggleTurnsBackToPlayAtTheChaptersEndAndTheServiceReleasesItsSpeech() {
+        service.onInit(TextToSpeech.SUCCESS); // as the engine does once it is ready
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.audio_play).performClick();
+        while (spoken().isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // until the service queues the chapter
+        }
+        MusicService.tts.stop(); // the engine speaks it all: nothing is left to speak
+        shadowOf(Looper.getMainLooper()).idle(); // as it reports each verse done
+        assertFalse(AudioBibleActivity.playPauseToggle.isChecked());
+
+        controller.destroy();
+        assertTrue(shadowOf(MusicService.tts).isShutdown());
+    }
+
+    @Test
     public void choosingAChapterWhilePlayingReadsIt() {
         click(R.id.audio_play);
         Spinner chapters = (Spinner) activity.findViewById(R.id.audio_chapter);
