@@ -141,7 +141,9 @@ public class AllBooksChapterVerse extends BaseActivity {
             bookTV.setText(""+bookName+" "+chapNo);
             chapTV.setText("Chapter "+chapNo);
             chapTV.setVisibility(View.GONE);
-            chapCount = db.getChapter(bookNo).getCount();
+            Cursor chapters = db.getChapter(bookNo);
+            chapCount = chapters.getCount();
+            chapters.close();
 
             // One label per verse row of this chapter, "1" up to the row count. An empty cursor
             // gives an empty list.
@@ -151,6 +153,7 @@ public class AllBooksChapterVerse extends BaseActivity {
             {
                 listVerse.add(""+i);
             }
+            cur.close();
 
             qsbackbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -234,7 +237,10 @@ public class AllBooksChapterVerse extends BaseActivity {
                 // serviceProvider "1" selects the Google banner and any other value takes the
                 // showFbAd path. A null value throws and is logged.
                 if(MiddlewareInterface.serviceProvider.equalsIgnoreCase("1"))
+                {
                     MiddlewareInterface.showGoogleAd(this, linearad,MiddlewareInterface.googleBannerAd,MiddlewareInterface.bannerType);
+                    adviews = MiddlewareInterface.adView;
+                }
                 else
                     MiddlewareInterface.showFbAd(this, linearad,MiddlewareInterface.fbBannerAd,MiddlewareInterface.bannerType);
 
