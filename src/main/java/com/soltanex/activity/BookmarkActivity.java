@@ -137,8 +137,7 @@ public class BookmarkActivity extends BaseActivity {
             chapterHead = (TextView) findViewById(R.id.chapter_head);
             chapterHead.setTypeface(MiddlewareInterface.tf_MyriadPro);
             Bundle extra = getIntent().getExtras();
-            // A missing "flag" gives -1. Only flag 2 makes DeleteBookMark rebuild the verse list
-            // right after deleting.
+            // A missing "flag" gives -1.
             lIntFlag = extra.getInt("flag", -1);
             share_show = AnimationUtils.loadAnimation(this, R.anim.popup_open);
             share_hide = AnimationUtils.loadAnimation(this, R.anim.popup_close);
@@ -644,6 +643,7 @@ public class BookmarkActivity extends BaseActivity {
         // Hides the menu button when neither tab has bookmarks. These queries run outside the try
         // block above.
         List<Cursor> cList = db.getBookMarks();
+        closeCursors(cList);
         ArrayList<ArrayList<String>> ChapList = db.getBookMarkChapter();
         if (cList.size() == 0 && ChapList.size() == 0) {
             mMenuButton.setVisibility(View.GONE);
@@ -659,7 +659,8 @@ public class BookmarkActivity extends BaseActivity {
     private void getBookmarkVerseSize() {
         try {
             List<Cursor> cList = db.getBookMarks();
-            int count = db.getBookMarks().size();
+            int count = cList.size();
+            closeCursors(cList);
             if (cList.size() == 0) {
                 if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
                     if (MiddlewareInterface.bannerType.equalsIgnoreCase("1") || MiddlewareInterface.bannerType.equalsIgnoreCase("2")) {
@@ -808,12 +809,11 @@ public class BookmarkActivity extends BaseActivity {
                             lStr = db.setBookMark(auri, auri1, auri2, 2);
                             lInt1++;
                         }
+                        closeCursors(cList);
                         // A result longer than two characters is shown as the toast.
                         if (lStr.length() > 2) {
                             Toast.makeText(getApplicationContext(), lStr, Toast.LENGTH_LONG).show();
-                            if (lIntFlag == 2) {
-                                showFavRefresh();
-                            }
+                            showFavRefresh();
                         }
                         // Clears only the activity's reference; the adapter keeps its own
                         // selection until the list is rebuilt.
@@ -1070,7 +1070,9 @@ public class BookmarkActivity extends BaseActivity {
     private void getBookmarkchapterSize() {
         try {
             ArrayList<ArrayList<String>> ChapList = db.getBookMarkChapter();
-            int count = db.getBookMarks().size();
+            List<Cursor> cList = db.getBookMarks();
+            int count = cList.size();
+            closeCursors(cList);
             if (ChapList.size() == 0) {
                 if (MiddlewareInterface.serviceProvider.equalsIgnoreCase("1")) {
                     if (MiddlewareInterface.bannerType.equalsIgnoreCase("1") || MiddlewareInterface.bannerType.equalsIgnoreCase("2")) {
@@ -1168,6 +1170,7 @@ public class BookmarkActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                cursor.close();
             }
 
             Cursor crs = db.getdate();
@@ -1177,6 +1180,7 @@ public class BookmarkActivity extends BaseActivity {
                     list_date.add(Bookdate);
                 } while (crs.moveToNext());
             }
+            crs.close();
 
             gcursor = cursor;
             m_adapter = new BookmarkAdapter(this, list, list_date, list_chapter, versenum, 0);
@@ -1285,6 +1289,7 @@ public class BookmarkActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                cursor.close();
             }
 
             // Dates come from a separate query and pair with rows by order alone. getView reads
@@ -1297,8 +1302,9 @@ public class BookmarkActivity extends BaseActivity {
                     list_date.add(Bookdate);
                 } while (crs.moveToNext());
             }
-            // Only the last bookmark cursor is kept for onDestroy to close. With no bookmarks the
-            // field keeps whatever cursor it held before.
+            crs.close();
+            // The last bookmark cursor, already closed in the loop, stays in gcursor for
+            // onDestroy. With no bookmarks the field keeps whatever cursor it held before.
             gcursor = cursor;
             m_adapter = new BookmarkAdapter(this, list, list_date, list_chapter, versenum, 0);
             listview.setAdapter(m_adapter);
@@ -1308,6 +1314,15 @@ public class BookmarkActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Closes the cursors of a getBookMarks list once their rows have been read.
+     */
+    private void closeCursors(List<Cursor> cursors) {
+        for (Cursor c : cursors) {
+            c.close();
         }
     }
 
@@ -1355,6 +1370,7 @@ public class BookmarkActivity extends BaseActivity {
                         }
                     }
                 }
+                closeCursors(cList);
                 try {
                     Intent i = new Intent(BookmarkActivity.this, BibleDetailActivity.class);
                     Bundle b = new Bundle();

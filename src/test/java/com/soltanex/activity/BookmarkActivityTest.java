@@ -1,11 +1,13 @@
 package com.soltanex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkActivityTest {
@@ -100,5 +107,56 @@ public class BookmarkActivityTest {
         deleteSelected();
         assertEquals(0, db.getBookMarkChapter().size());
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.placeholder_txt).getVisibility());
+    }
+
+    @Test
+    public void rebuildsTheListAfterADeleteWhateverTheFlag() {
+        bookmarks = Robolectric.buildActivity(BookmarkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookmarkActivity.class).putExtra("flag", 1)).setup().get();
+        list = bookmarks.findViewById(R.id.favList);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        deleteSelected();
+        assertEquals(1, list.getCount());
+        assertEquals("Zaburi 1 : 5", rowText(0));
+    }
+
+    /** Keeps every bookmark and date cursor that the screen asks for. */
+    private static class CursorKeepingHelper extends DataBaseHelper {
+        final List<Cursor> cursors = new ArrayList<Cursor>();
+
+        CursorKeepingHelper() throws IOException {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public List<Cursor> getBookMarks() {
+            List<Cursor> bookmarks = super.getBookMarks();
+            cursors.addAll(bookmarks);
+            return bookmarks;
+        }
+
+        @Override
+        public Cursor getdate() {
+            Cursor dates = super.getdate();
+            cursors.add(dates);
+            return dates;
+        }
+    }
+
+    @Test
+    public void closesTheCursorsOfTabsTapsAndDeletes() throws Exception {
+        CursorKeepingHelper helper = new CursorKeepingHelper();
+        Field field = BookmarkActivity.class.getDeclaredField("db");
+        field.setAccessible(true);
+        field.set(bookmarks, helper);
+        bookmarks.findViewById(R.id.chapter_head).performClick();
+        bookmarks.findViewById(R.id.verse_head).performClick();
+        list.performItemClick(null, 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        deleteSelected();
+        assertFalse(helper.cursors.isEmpty());
+        for (Cursor cursor : helper.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
