@@ -416,6 +416,7 @@ public class Highlight extends BaseActivity {
                         // toggleSelection has already updated the selection.
                         highlightAdapter.notifyDataSetChanged();
                         highlightAdapter.toggleSelection(position, 1);
+                        animationvisibleCheck = highlightAdapter.mSelectedItemsIds.size() >= 1;
                         if (highlightAdapter.mSelectedItemsIds.size() >= 1) {
                             // The action menu is opened only when the last animation on
                             // fabGotoVerse was the close one, which means it is currently
@@ -602,6 +603,7 @@ public class Highlight extends BaseActivity {
             // menu.
             highlightAdapter = new Highlight_Adapter(Highlight.this, R.layout.highlight_adapter_layout, highlightVerse, highlightColor);
             listview.setAdapter(highlightAdapter);
+            animationvisibleCheck = false;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -657,10 +659,11 @@ public class Highlight extends BaseActivity {
 
     /**
      * This hides every option, plays the close animation and makes the buttons unclickable, so
-     * hidden options do not react to taps.
+     * hidden options do not react to taps. The menu then counts as closed for the menu button.
      */
     private void closeFAB() {
         try {
+            isAllFabsVisible = false;
             gotoVerseLayout.setVisibility(View.GONE);
             deleteLayout.setVisibility(View.GONE);
             fabGotoVerse.setVisibility(View.GONE);

@@ -431,6 +431,7 @@ public class VerseHistoryActivity extends BaseActivity {
                             expandedFAB.setVisibility(View.GONE);
 
                            closeFAB();
+                           isAllFabsVisible = false;
 
                         }
                         }catch(Exception e){ throw new RuntimeException(e); }
@@ -495,6 +496,7 @@ public class VerseHistoryActivity extends BaseActivity {
 
                         adapter.notifyDataSetChanged();
                         adapter.toggleSelection(i,1);
+                        animationvisibleCheck = adapter.getSelectedIds().size() >= 1;
                         // More than one selected row hides the share actions, since sharing
                         // handles a single row.
                         boolean hasCheckedItems = adapter.getSelectedIds().size() > 1;
@@ -635,6 +637,7 @@ public class VerseHistoryActivity extends BaseActivity {
             }
         adapter = new VerseHistoryApdater(this, verseList,bookNameList,dateList);
         lv.setAdapter(adapter);
+        animationvisibleCheck = false;
 
         }catch(Exception e){e.printStackTrace();}
     }
@@ -1205,6 +1208,7 @@ public class VerseHistoryActivity extends BaseActivity {
         // Every return to this screen starts with the menu closed and no row selected. This also
         // sets the close animation on the delete button, which the item click handler tests.
         closeFAB();
+        isAllFabsVisible = false;
         if(adapter!=null) {
 
             adapter.removeSelection();
@@ -1236,6 +1240,7 @@ public class VerseHistoryActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
             animationvisibleCheck = false;
            closeFAB();
+           isAllFabsVisible = false;
 
         } else {
             // The interstitial is shown only while the app is in the foreground. The screen is
