@@ -274,7 +274,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         try {
             // Passing this as the listener means onInit on this activity is called once the engine
             // is ready. Initialisation is asynchronous, so tts cannot be relied on to speak until
-            // then.
+            // then. The engine that OncreateItems made is replaced, so it is shut down first.
+            if (tts != null) tts.shutdown();
             tts = new TextToSpeech(this, this);
             if (MusicService.tts == null) MusicService.tts = tts;
 
@@ -325,8 +326,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             DrawerItemCustomAdapter adapter = new DrawerItemCustomAdapter(this, R.layout.list_view_item_row, drawerMenu);
             mDrawerList.setAdapter(adapter);
             mDrawerList.setOnItemClickListener(new BibleDetailActivity.DrawerItemClickListener());
-            mDrawerLayout.addDrawerListener(mDrawerToggle);
             setupDrawerToggle();
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
 
             tick_img = findViewById(R.id.tick_img);
             switchButton = findViewById(R.id.switchButton);
@@ -891,9 +892,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						// While speech is running, any change to the toggle is turned back off.
-						// The setChecked call fires this listener again with isChecked false.
+						// While speech is running, any change to the toggle stops it and turns the
+						// toggle back off.
 						if (tts.isSpeaking()) {
+							tts.stop();
 							textPlay.setChecked(false);
 
 						} else {
@@ -1111,7 +1113,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
      */
     @SuppressWarnings("deprecation")
     private String getSelectVerse() {
-        String verseinfo = null;
+        String verseinfo = "";
         try {
             SparseBooleanArray mIdArray = mSelectedItemsIds;
             String lStrSelectedItemIds = "";
@@ -1203,8 +1205,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
     }
 
     /**
-     * Same selection walk as getSelectVerse, but it starts from "" and returns "" when nothing is
-     * selected or the first lookup fails.
+     * Same selection walk as getSelectVerse; it returns "" when nothing is selected or the first
+     * lookup fails.
      */
     @SuppressWarnings("deprecation")
     private String menushareUsage(SparseBooleanArray listof_Verse){
@@ -1349,7 +1351,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             Cursor tempcursor1 = null;
 
             try {
-               // Bookmark titles are appended to listBM; this method does not clear it first.
+               // listBM is emptied first, so it holds each bookmark title once.
+               listBM.clear();
                for (int i = 0; i < listcursor.size(); i++) {
 
                    tempcursor = listcursor.get(i);
@@ -1674,6 +1677,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")));
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1877,6 +1881,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
 
             try {
@@ -2004,6 +2009,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             }
             if (tts != null) {
                 tts.stop();
+                tts.shutdown();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2811,6 +2817,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 	 * at the current page.
 	 */
 	private void refreshAdapter() {
+		// listBM is emptied first, so bookmarks and highlights removed elsewhere no longer show.
+		listBM.clear();
 		// runOnUiThread runs this at once when already on the UI thread, so bookmark texts are
 		// added before the chapter and highlight texts below.
 		runOnUiThread(new Runnable() {
@@ -2859,6 +2867,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 			}
 		} catch (Exception e){
 			e.printStackTrace();
@@ -2899,6 +2908,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 										listBM.add(tb);
 									} while (cursor.moveToNext());
 								}
+								cursor.close();
 							}
 						}catch (Exception e){
 							e.printStackTrace();
@@ -3342,6 +3352,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     }
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
 
             this.recyclerView_audioplay = (RecyclerView) findViewById(R.id.viewpager_audioplay);
 
@@ -3918,6 +3929,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			TextView txttitle;
 			ImageView bookmarkimg;
 			RelativeLayout badapterlayout;
+			Typeface typeface;
 
 			public ViewHolder(View itemView) {
 				super(itemView);
@@ -3987,6 +3999,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			viewHolder.typeface = viewHolder.txttitle.getTypeface();
 
 			return viewHolder;
 
@@ -4099,6 +4112,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             });
 
             try {
+            // Each bind sets the one listener again instead of adding another.
+            listView.clearOnScrollListeners();
             listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -4824,9 +4839,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 
             try {
-                // Rows are recycled, so the underline flag from a previous binding is removed
-                // first. It is set again below only if this verse is selected or underlined.
+                // Rows are recycled, so the underline flag, bold and beige background from a
+                // previous binding are removed first. They are set again below only if this verse
+                // has them.
                 holder.txttitle.setPaintFlags(holder.txttitle.getPaintFlags() & (~ Paint.UNDERLINE_TEXT_FLAG));
+                holder.txttitle.setTypeface(holder.typeface);
+                holder.badapterlayout.setBackground(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5349,7 +5367,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 		private void reloadHighLight(String id) {
 			try {
-				// Rows are appended to listBM; nothing in this method clears it first.
+				// listBM is emptied first, so each row is listed once.
+				listBM.clear();
 				List<Cursor> book_mark_lst = db.getBookMarks();
 				try {
 					for (int i = 0; i < book_mark_lst.size(); i++) {
@@ -5521,6 +5540,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 		private void reloadBookmarkChapter(String id) {
 			try {
+				listBM.clear();
 				List<Cursor> book_mark_lst = db.getBookMarks();
 				try {
 					for (int i = 0; i < book_mark_lst.size(); i++) {
@@ -5960,7 +5980,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		
      private void reloadBookmarkChapter(String toast) {
 			try {
-				// Rows are appended to listBM; the list is not cleared here.
+				// listBM is emptied first, so each row is listed once.
+				listBM.clear();
 				List<Cursor> bookMarks = db.getBookMarks();
 				
           

@@ -14,14 +14,17 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -180,6 +183,41 @@ public class BibleDetailActivityTest {
     }
 
     @Test
+    public void marksOnlyTheBookmarksTheDatabaseHolds() throws Exception {
+        ActivityController<BibleDetailActivity> controller = Robolectric.buildActivity(BibleDetailActivity.class,
+                new Intent(context, BibleDetailActivity.class).putExtra("Bindex", "19").putExtra("Bspos", 1)).setup();
+        BibleDetailActivity reader = controller.get();
+        act(reader, R.id.bmark1, 2);
+        act(reader, R.id.more1, 4);
+        reader.findViewById(R.id.redClr).performClick();
+        assertEquals(1, reader.listBM.size());
+
+        // The Bookmarks screen removes it; the reader is then resumed.
+        new DataBaseHelper(context).setBookMark(19, 1, 3, 2);
+        controller.pause().resume();
+        assertEquals(View.GONE, row(reader, 2).findViewById(R.id.bookmarkimg).getVisibility());
+    }
+
+    @Test
+    public void reboundRowsDropBoldAndBeigeAndTheListKeepsOneScrollListener() throws Exception {
+        BibleDetailActivity reader = reader(19, 1, 10);
+        View beige = row(reader, 9);
+        RecyclerView list = (RecyclerView) beige.getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(beige), 3);
+        assertNull(beige.getBackground());
+        assertEquals(1, ((java.util.List<?>) field(list, "mScrollListeners")).size());
+
+        act(reader, R.id.more1, 0);
+        reader.findViewById(R.id.bold).performClick();
+        View bold = row(reader, 0);
+        TextView text = bold.findViewById(R.id.Versetxt);
+        assertEquals(Typeface.BOLD, text.getTypeface().getStyle());
+        list = (RecyclerView) bold.getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(bold), 2);
+        assertEquals(Typeface.NORMAL, text.getTypeface().getStyle());
+    }
+
+    @Test
     public void highlightsInTwelveColoursUnderlinesAndBolds() throws Exception {
         BibleDetailActivity reader = reader(19, 1, 1);
         DataBaseHelper db = new DataBaseHelper(context);
@@ -264,6 +302,28 @@ public class BibleDetailActivityTest {
 
         TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "0123");
+    }
+
+    @Test
+    public void stopsSpeakingWhenTheToggleGoesOffAndShutsSpeechDownOnDestroy() {
+        ActivityController<BibleDetailActivity> controller = Robolectric.buildActivity(BibleDetailActivity.class,
+                new Intent(context, BibleDetailActivity.class).putExtra("Bindex", "19").putExtra("Bspos", 1)).setup();
+        BibleDetailActivity reader = controller.get();
+        ToggleButton play = reader.findViewById(R.id.bible_detail_Txt_ok_play);
+        play.setChecked(true);
+        // The speech stand-in never reports speaking; this engine does, as a real one would.
+        reader.tts = new TextToSpeech(reader, null) {
+            @Override
+            public boolean isSpeaking() {
+                return !shadowOf(this).isStopped();
+            }
+        };
+        play.setChecked(false);
+        assertTrue(shadowOf(reader.tts).isStopped());
+
+        TextToSpeech speech = reader.tts;
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     /** The title of the read-aloud player, once its chapter is laid out and spoken. */
