@@ -79,6 +79,8 @@ public class CustomSpinner extends Spinner {
 
         }
         this.setAdapter(adapter);
+        // An item that is not in the list leaves the first one selected.
+        this.setSelection(Math.max(0, adapter.getPosition(selectedItem)));
     }
 
 	public boolean isPopupShowing() {

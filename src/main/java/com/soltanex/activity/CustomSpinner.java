@@ -59,6 +59,10 @@ public class CustomSpinner extends AppCompatSpinner{
         }}catch(Exception e){e.printStackTrace();}
     }
 
+    public void setSpinnerEventsListener(OnSpinnerEventsListener onSpinnerEventsListener) {
+        mListener = onSpinnerEventsListener;
+    }
+
     public boolean hasBeenOpened() {
         return mOpenInitiated;
     }
