@@ -53,7 +53,7 @@ assets=()
 cmd=(aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   "${res_args[@]}" "${assets[@]}" \
-  --extra-packages "$extra:sg.bigo.ads:com.yandex.div:com.firebase.ui.auth" \
+  --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_")
 printf '%q ' "${cmd[@]}" > "$target/aapt-command.txt"
 "${cmd[@]}"

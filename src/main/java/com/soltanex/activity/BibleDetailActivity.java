@@ -292,7 +292,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             share_layout = findViewById(R.id.share_layout);
             fbshare_layout = findViewById(R.id.fbshare_layout);
             toolbarRlayout = findViewById(R.id.topLayout);
-            coordinator = findViewById(com.firebase.ui.auth.R.id.coordinator);
+            coordinator = findViewById(R.id.coordinator);
             copy_layout = findViewById(R.id.copy_layout);
             audio_layout = findViewById(R.id.audio_layout);
             chapter_Bookmark_Layout = findViewById(R.id.chapterbk_layout);
@@ -316,9 +316,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             // Only values 0 and 1 change the drawer background (white or black). Any other value
             // leaves the layout's own background.
             if (MiddlewareInterface.Font_color == 0) {
-                mDrawerList.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
+                mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
-                mDrawerList.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
+                mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             }
 
             // The drawer rows come from R.array.Book_All, so a row's position is its index in that
@@ -343,7 +343,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
      */
     private void setupDrawerToggle() {
         try {
-            mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, com.firebase.ui.auth.R.string.app_name, com.firebase.ui.auth.R.string.app_name);
+            mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.app_name, R.string.app_name);
             mDrawerToggle.syncState();
 
             // With the drawer indicator disabled, the toggle no longer opens the drawer itself.
@@ -670,7 +670,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				// the title's layout defaults.
 				if (MiddlewareInterface.Font_color == 1) {
 					txt_title.setTextColor(ContextCompat.getColor(this,
-							sg.bigo.ads.R.color.white));
+							R.color.white));
 
 					try {
 						// setBackground exists only from API 16, so lower sdk values use the older
@@ -702,7 +702,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 				} else if (MiddlewareInterface.Font_color == 0) {
 					txt_title.setTextColor(ContextCompat.getColor(this,
-							sg.bigo.ads.R.color.black));
+							R.color.black));
 					try {
 						if (sdk < 16) {
 							txt_title
@@ -2257,14 +2257,14 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						// they are.
 						if (MiddlewareInterface.Font_color == 1) {
 
-							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.black));
-							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.black));
+							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.black));
+							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.black));
 							ImageView settings = (ImageView) findViewById(R.id.setting_btn);
 							settings.setBackgroundColor(Color.BLACK);
 
 						} else if (MiddlewareInterface.Font_color == 0) {
-							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.white));
-							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.white));
+							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
+							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
 
 							RelativeLayout v = (RelativeLayout) findViewById(R.id.relchap);
 							RelativeLayout ve = (RelativeLayout) findViewById(R.id.relver);
@@ -2401,14 +2401,14 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						if (MiddlewareInterface.Font_color == 1) {
 
-							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.black));
-							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.black));
+							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.black));
+							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.black));
 							ImageView settings = (ImageView) findViewById(R.id.setting_btn);
 							settings.setBackgroundColor(Color.BLACK);
 
 						} else if (MiddlewareInterface.Font_color == 0) {
-							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.white));
-							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, sg.bigo.ads.R.color.white));
+							viewPager.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
+							secondLayout.setBackgroundColor(ContextCompat.getColor(BibleDetailActivity.this, R.color.white));
 
 							RelativeLayout v = (RelativeLayout) findViewById(R.id.relchap);
 							RelativeLayout ve = (RelativeLayout) findViewById(R.id.relver);
@@ -2704,8 +2704,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						}catch (Exception e){
 							e.printStackTrace();
 						}
-						r_layout.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
-						txt_title.setTextColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
+						r_layout.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+						txt_title.setTextColor(ContextCompat.getColor(this, R.color.white));
 						// The colour state list replaces the plain text colour set above; if it
 						// cannot be read, the plain colour stays.
 						try {
@@ -2723,7 +2723,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 				if (MiddlewareInterface.Font_color == 0) {
 						r_layout.setBackgroundColor(Color.WHITE);
-						txt_title.setTextColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
+						txt_title.setTextColor(ContextCompat.getColor(this, R.color.black));
 					try {
 						if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 							txt_title.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_selector));
@@ -2781,10 +2781,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			// Any Font_color other than 0 or 1 gives the drawer the default background.
 			if (MiddlewareInterface.Font_color == 0) {
-				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
+				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 			}
 			else if (MiddlewareInterface.Font_color == 1) {
-				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
+				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
 
 			} else {
 				mDrawerList.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
@@ -3767,7 +3767,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					if (MiddlewareInterface.Font_color == 1) {
 						spannableString.setSpan(new ForegroundColorSpan(
 								BibleDetailActivity.this.getResources()
-										.getColor(sg.bigo.ads.R.color.white)), 0, str
+										.getColor(R.color.white)), 0, str
 								.toString().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 					} else if (MiddlewareInterface.Font_color == 0) {

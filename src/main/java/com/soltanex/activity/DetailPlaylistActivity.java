@@ -149,9 +149,9 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
             // Font_color 0 selects a white background, 1 black, and any other value the default
             // background. onResume repeats this so changes made elsewhere show on return.
             if (MiddlewareInterface.Font_color == 0) {
-                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
+                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
-                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
+                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             } else {
                 detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
             }
@@ -432,14 +432,14 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
 
                 notificationManager.createNotificationChannel(notificationChannel);
 
-                builder.setContentTitle(context.getString(com.firebase.ui.auth.R.string.app_name))
+                builder.setContentTitle(context.getString(R.string.app_name))
                         .setChannelId("ID")
                         .setSmallIcon(R.drawable.baseline_menu_book_24)
                         .setAutoCancel(true);
 
 
             } else {
-                builder.setContentTitle(context.getString(com.firebase.ui.auth.R.string.app_name))
+                builder.setContentTitle(context.getString(R.string.app_name))
                         .setSmallIcon(R.drawable.baseline_menu_book_24)
                         .setAutoCancel(true);
 
@@ -659,9 +659,9 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
         try {
 
             if (MiddlewareInterface.Font_color == 0) {
-                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
+                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             } else if (MiddlewareInterface.Font_color == 1) {
-                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
+                detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             } else {
                 detailplaylayout.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
             }

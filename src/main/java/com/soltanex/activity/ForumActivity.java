@@ -86,7 +86,7 @@ public class ForumActivity extends BaseActivity{
 					finish();
 				}
 			});
-			mProgress = (ProgressBar) findViewById(com.firebase.ui.auth.R.id.progress_bar);
+			mProgress = (ProgressBar) findViewById(R.id.progress_bar);
 			mWebView = (WebView) findViewById(R.id.webview);
 			WebSettings webSettings = mWebView.getSettings();
 			webSettings.setSavePassword(false);

@@ -898,16 +898,16 @@ public class Highlight extends BaseActivity {
             if (MiddlewareInterface.Font_color == 0) {
                 top.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
                 txtTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.default_bg));
-                txtTitle.setTextColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
-                listview.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
-                content_frame.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
+                txtTitle.setTextColor(ContextCompat.getColor(this, R.color.black));
+                listview.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                content_frame.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
             }
             if (MiddlewareInterface.Font_color == 1) {
-                top.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
+                top.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
                 txtTitle.setTextColor(ContextCompat.getColor(this, R.color.bluetxt));
-                txtTitle.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
-                content_frame.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
-                listview.setBackgroundColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.black));
+                txtTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+                content_frame.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+                listview.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             }
 
             super.onResume();

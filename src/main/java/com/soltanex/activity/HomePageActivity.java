@@ -955,7 +955,7 @@ public class HomePageActivity extends BaseActivity {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(R.drawable.icon);
-            builder.setTitle(com.firebase.ui.auth.R.string.app_name);
+            builder.setTitle(R.string.app_name);
             builder.setMessage("Swahili Bible Offline latest Updated Version is on Playstore");
             // Not cancelable, so the dialog closes only through Update or Cancel.
             builder.setCancelable(false);
@@ -1307,7 +1307,7 @@ public class HomePageActivity extends BaseActivity {
                 {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(this.getResources().getString(com.firebase.ui.auth.R.string.app_name))
+                    builder.setTitle(this.getResources().getString(R.string.app_name))
                             .setMessage("Swahili bible latest version available in play store")
                             .setCancelable(false)
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -4118,7 +4118,7 @@ public class HomePageActivity extends BaseActivity {
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, data);
 			sharingIntent.setType("text/plain");
 			startActivity(Intent.createChooser(sharingIntent, "Share Application "
-					+ getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 4.0"));
+					+ getResources().getString(R.string.app_name) + " 4.0"));
 		} catch (Exception e) {
 		}
 	}
@@ -5805,13 +5805,13 @@ public class HomePageActivity extends BaseActivity {
 				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, recipient);
 				
-				emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(com.firebase.ui.auth.R.string.app_name)
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name)
 						+ " 4.0");
 
 				// Html.fromHtml turns the <br/> tags into real line breaks in the email body.
 				emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(email + about));
 
-				startActivity(Intent.createChooser(emailIntent, getResources().getString(com.firebase.ui.auth.R.string.app_name) + " "));
+				startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.app_name) + " "));
 				
 			}else if(position==7){
 				
@@ -5823,7 +5823,7 @@ public class HomePageActivity extends BaseActivity {
 				String version_release = Build.VERSION.RELEASE;
 
 				String about_body = "I am using "
-						+ getResources().getString(com.firebase.ui.auth.R.string.app_name) 
+						+ getResources().getString(R.string.app_name) 
 						+ " 4.0" + " on an "
 						+ model
 						+ " running android version " + version_release
@@ -5833,13 +5833,13 @@ public class HomePageActivity extends BaseActivity {
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, recipient);
 				
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback:"
-						+ getResources().getString(com.firebase.ui.auth.R.string.app_name)
+						+ getResources().getString(R.string.app_name)
 						+ " 4.0");
 
 				emailIntent.putExtra(Intent.EXTRA_TEXT,
 						Html.fromHtml(about_body));
 
-				startActivity(Intent.createChooser(emailIntent,getResources().getString(com.firebase.ui.auth.R.string.app_name) + " "));
+				startActivity(Intent.createChooser(emailIntent,getResources().getString(R.string.app_name) + " "));
 				
 			}else if(position==8){
 				
@@ -5862,7 +5862,7 @@ public class HomePageActivity extends BaseActivity {
 				s.putExtra(Intent.EXTRA_TEXT, share);
 				s.setType("text/plain");
 				startActivity(Intent.createChooser(s,"Share Application "
-						+ getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 4.0"));
+						+ getResources().getString(R.string.app_name) + " 4.0"));
 				
 			}else if(position==9){
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:SOLTANEX"));

@@ -64,7 +64,7 @@ public class QuickBibleActivity extends BaseActivity
             bookRecylV=findViewById(R.id.recyclerView);
 
             bookRecylV2=findViewById(R.id.recyclerView2);
-            scrollable = findViewById(com.yandex.div.R.id.scrollable);
+            scrollable = findViewById(R.id.scrollable);
 
 
             old_title = findViewById(R.id.old_title);
@@ -124,8 +124,8 @@ public class QuickBibleActivity extends BaseActivity
                     mainlayout.setBackgroundColor(ContextCompat.getColor(this, R.color.night_mode));
                     mbtnTitle.setTextColor(ContextCompat.getColor(this, R.color.bluetxt));
 
-                    old_title.setTextColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
-                    new_title.setTextColor(ContextCompat.getColor(this, sg.bigo.ads.R.color.white));
+                    old_title.setTextColor(ContextCompat.getColor(this, R.color.white));
+                    new_title.setTextColor(ContextCompat.getColor(this, R.color.white));
                 }
             }
             catch (Exception e){

@@ -1145,7 +1145,7 @@ public class QuestionActivity extends BaseActivity {
             intent.putExtra(Intent.EXTRA_TEXT, msg);
             intent.setType("text/plain");
 
-            Intent destIntent = Intent.createChooser(intent, "Share Application " + getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 4.0");
+            Intent destIntent = Intent.createChooser(intent, "Share Application " + getResources().getString(R.string.app_name) + " 4.0");
 
 
             startActivity(destIntent);
@@ -1198,10 +1198,10 @@ public class QuestionActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra(Intent.EXTRA_EMAIL, abc);
-            intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(com.firebase.ui.auth.R.string.app_name) + " -Quiz ");
+            intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " -Quiz ");
             intent.putExtra(Intent.EXTRA_TEXT, content);
 
-            Intent destIntent = Intent.createChooser(intent, getResources().getString(com.firebase.ui.auth.R.string.app_name) + " 4.0");
+            Intent destIntent = Intent.createChooser(intent, getResources().getString(R.string.app_name) + " 4.0");
             startActivity(destIntent);
         } catch (Exception e) {
             e.printStackTrace();
