@@ -109,7 +109,7 @@ public class SettingsActivity extends BaseActivity {
 	public ProgressBar progressBar;
 	MiddlewareInterface AMI = MiddlewareInterface.GetInstance();
 	ImageView back_img, dash_board;
-	Button btn, btn_cancel, btnRestore, btnBackup;
+	Button btn_ok, btn_cancel, btnRestore, btnBackup;
 	private static final int NOTIFICATION_PERMISSION_REQUEST_CODE = 123;
 	Switch btnPushOnOff;
 	ToggleButton nighticon,notifyicon;
@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity {
 	private int mHour, mMinute;
 
 	// Stores the notification preference when the push toggle is clicked
-	View.OnClickListener myclicklistener = new View.OnClickListener() {
+	View.OnClickListener notifyToggleListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -445,13 +445,13 @@ public class SettingsActivity extends BaseActivity {
 																		font_txt.setText("16");
 
 																		onResume();
-																		SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
-																		editor2.putInt("fontsize" , 16);
-																		editor2.commit();
+																		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
+																		editor.putInt("fontsize" , 16);
+																		editor.commit();
 												}
 											});
 										
-										btn = (Button) findViewById(R.id.btn_ok);
+										btn_ok = (Button) findViewById(R.id.btn_ok);
 
 										counter = 5;
 
@@ -468,9 +468,9 @@ public class SettingsActivity extends BaseActivity {
 										// stay parseable by "HH:mm".
 										final String storedTime = timeprefs.getString("notificationtime","06:00");
 										
-											SharedPreferences.Editor editor44 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-											editor44.putString("notificationtime",storedTime);
-											editor44.commit();
+											SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+											editor.putString("notificationtime",storedTime);
+											editor.commit();
 
 
 										SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
@@ -517,7 +517,7 @@ public class SettingsActivity extends BaseActivity {
 															e.printStackTrace();
 														}
 
-														String new_time1 = new SimpleDateFormat("hh:mm aa").format(date);
+														String display_time = new SimpleDateFormat("hh:mm aa").format(date);
 
 														SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 														editor.putString("notificationtime",new_time);
@@ -536,7 +536,7 @@ public class SettingsActivity extends BaseActivity {
 															VerseNotificationHelper.enableBootReceiverVerse(getApplicationContext());
 														}
 
-														timing.setText(new_time1);
+														timing.setText(display_time);
 
 													}
 												},mHour, mMinute, false);
@@ -564,11 +564,11 @@ public class SettingsActivity extends BaseActivity {
 				editorNotify.apply();
 			}
 
-			SharedPreferences pref1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-										Boolean check = false;
-										check = pref1.getBoolean("notify", true);
-										allowNotify = check;
-										boolean daynight = pref1.getBoolean("daynight", false);
+			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+										Boolean notifyOn = false;
+										notifyOn = pref.getBoolean("notify", true);
+										allowNotify = notifyOn;
+										boolean daynight = pref.getBoolean("daynight", false);
 									
 										Nighttglbtn = (Switch) findViewById(R.id.Nighttglbtn);
 										Nighttglbtn.setChecked(daynight);
@@ -594,8 +594,8 @@ public class SettingsActivity extends BaseActivity {
 
 										btnPushOnOff = (Switch) findViewById(R.id.toggleButton1);
 
-										btnPushOnOff.setChecked(check);
-										notifyicon.setChecked(check);
+										btnPushOnOff.setChecked(notifyOn);
+										notifyicon.setChecked(notifyOn);
 										
 										btnPushOnOff
 												.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -732,7 +732,7 @@ public class SettingsActivity extends BaseActivity {
 											}
 										});
 										
-										btn.setOnClickListener(new OnClickListener() {
+										btn_ok.setOnClickListener(new OnClickListener() {
 
 											public void onClick(View v) {
 
@@ -769,9 +769,9 @@ public class SettingsActivity extends BaseActivity {
   */
  private void fontchange(String prefstyle){
 	 final SharedPreferences fontstyle = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this);
-		Editor editor489 = fontstyle.edit();
-    	editor489.putString("fontstyle", prefstyle);
-    	editor489.commit();
+		Editor editor = fontstyle.edit();
+    	editor.putString("fontstyle", prefstyle);
+    	editor.commit();
     	
 		
 		AMI.fontstylecheck(SettingsActivity.this.getApplicationContext());
@@ -833,9 +833,9 @@ public class SettingsActivity extends BaseActivity {
 
 				AMI.setFontsize(SettingsActivity.this, fontsize, counter);
 				onResume();
-				SharedPreferences.Editor editor9823 = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
-				editor9823.putInt("fontsize", fontsize);
-				editor9823.commit();
+				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
+				editor.putInt("fontsize", fontsize);
+				editor.commit();
 
 				font_txt.setText(fontsize + "");
 			} 
@@ -856,9 +856,9 @@ public class SettingsActivity extends BaseActivity {
 					AMI.setFontsize(SettingsActivity.this, fontSize, counter);
 					onResume();
 					font_txt.setText(fontSize + "");
-					SharedPreferences.Editor editor491 = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
-					editor491.putInt("fontsize", fontSize);
-					editor491.commit();
+					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit();
+					editor.putInt("fontsize", fontSize);
+					editor.commit();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -875,10 +875,10 @@ public class SettingsActivity extends BaseActivity {
 				RefreshAds();
 				AMI.setFontColor(this, 0);
 				
-				SharedPreferences.Editor editor492 = PreferenceManager.getDefaultSharedPreferences(this).edit();
-				editor492.putInt("fontcolor", 0);
-				editor492.putBoolean("daynight", false);
-				editor492.commit();
+				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+				editor.putInt("fontcolor", 0);
+				editor.putBoolean("daynight", false);
+				editor.commit();
 	    		
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -894,10 +894,10 @@ public class SettingsActivity extends BaseActivity {
 
 				AMI.setFontColor(this, 1);
 
-				SharedPreferences.Editor editor493 = PreferenceManager.getDefaultSharedPreferences(this).edit();
-				editor493.putInt("fontcolor", 1);
-				editor493.putBoolean("daynight", true);
-				editor493.commit();
+				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+				editor.putInt("fontcolor", 1);
+				editor.putBoolean("daynight", true);
+				editor.commit();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1029,9 +1029,9 @@ public class SettingsActivity extends BaseActivity {
 					out.close();
 
 					// handle the response
-					int status1 = conn.getResponseCode();
+					int responseCode = conn.getResponseCode();
 
-					if (status1 ==  200) {
+					if (responseCode ==  200) {
 
 						BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 						String line;
@@ -1048,7 +1048,7 @@ public class SettingsActivity extends BaseActivity {
 
 						status = "";
 					}
-					Log.d("statusss", status1 + "");
+					Log.d("statusss", responseCode + "");
 				} finally {
 
 					if (conn != null) {
@@ -1088,26 +1088,26 @@ public class SettingsActivity extends BaseActivity {
 					listsizeAll = 0;
 				}
 
-				ArrayList<String> arrayTitle1 = new ArrayList<String>();
+				ArrayList<String> arrayTitle = new ArrayList<String>();
 				ArrayList<String> arrayDate = new ArrayList<String>();
-				ArrayList<String> arrayVerseValue1 = new ArrayList<String>();
+				ArrayList<String> arrayVerseValue = new ArrayList<String>();
 
 				for (int i = 0; i < listsizeAll; i++) {
-					Cursor cursor2 = listcursor_bookMarks.get(i);
-					if (cursor2 != null) {
+					Cursor bookmarkCursor = listcursor_bookMarks.get(i);
+					if (bookmarkCursor != null) {
 						try {
-						if (cursor2.moveToFirst()) {
+						if (bookmarkCursor.moveToFirst()) {
 
 							do {
-								String NKJ = cursor2.getString(cursor2.getColumnIndex("NKJ")).replace("<br>", "");
-								arrayTitle1.add(NKJ);
+								String NKJ = bookmarkCursor.getString(bookmarkCursor.getColumnIndex("NKJ")).replace("<br>", "");
+								arrayTitle.add(NKJ);
 
-								String Version = cursor2.getString(cursor2.getColumnIndex("Version")).replace("<br>", "");
-								arrayVerseValue1.add(Version);
+								String Version = bookmarkCursor.getString(bookmarkCursor.getColumnIndex("Version")).replace("<br>", "");
+								arrayVerseValue.add(Version);
 
-								int book =  cursor2.getShort(cursor2.getColumnIndex("Book"));
-								int chapter = cursor2.getShort(cursor2.getColumnIndex("Chapter"));
-								int version =  cursor2.getShort(cursor2.getColumnIndex("Version"));
+								int book =  bookmarkCursor.getShort(bookmarkCursor.getColumnIndex("Book"));
+								int chapter = bookmarkCursor.getShort(bookmarkCursor.getColumnIndex("Chapter"));
+								int version =  bookmarkCursor.getShort(bookmarkCursor.getColumnIndex("Version"));
 
 								// Each bookmark is encoded as "book:chapter:verse", e.g. 1:3:16.
 								// Entries are joined with "^" for the "bookmarkdata" field, and
@@ -1122,7 +1122,7 @@ public class SettingsActivity extends BaseActivity {
 								// It also strips any "null" text inside the row values.
 								backupBookmark = backupBookmark.replace("null", "");
 
-							} while (cursor2.moveToNext());
+							} while (bookmarkCursor.moveToNext());
 						}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1204,13 +1204,13 @@ public class SettingsActivity extends BaseActivity {
 					}
 				}
 
-				int arrayBackup = arrayData.size();
-				String[] bookmarkBackup = new String[arrayBackup];
+				int backupCount = arrayData.size();
+				String[] bookmarkBackup = new String[backupCount];
 
 				for (int i = 0; i < arrayData.size(); i++) {
 					bookmarkBackup[i] = arrayData.get(i);
 				}
-				for (int i = 0; i < arrayBackup; i++) {
+				for (int i = 0; i < backupCount; i++) {
 					String bookmarkData = bookmarkBackup[i];
 					if(!bookmarkData.equalsIgnoreCase("")){
 						// The entries are separated here on "^", which is escaped because split
@@ -1219,13 +1219,13 @@ public class SettingsActivity extends BaseActivity {
 						// the remaining entries are not restored.
 						String[] data = bookmarkData.split("\\^") ;
 						for (int j = 0; j < data.length; j++) {
-							String data2 = data[j];
-							if(!data2.equalsIgnoreCase("")){
-								String[] data3 = data2.split(":") ;
+							String part = data[j];
+							if(!part.equalsIgnoreCase("")){
+								String[] fields = part.split(":") ;
 								
-								int book = Integer.parseInt(data3[0]);
-									int chapt = Integer.parseInt(data3[1]);
-									int version = Integer.parseInt(data3[2]);
+								int book = Integer.parseInt(fields[0]);
+									int chapt = Integer.parseInt(fields[1]);
+									int version = Integer.parseInt(fields[2]);
 									db.setBookMark(book, chapt, version, 0);
 							}
 						}
@@ -1265,16 +1265,16 @@ public class SettingsActivity extends BaseActivity {
 			try {
 				if (MiddlewareInterface.isOnline(getApplicationContext())) {
 					String responseString = "";
-					Map<String, String> mapContacts = new HashMap<String, String>();
+					Map<String, String> mapParams = new HashMap<String, String>();
 
-					mapContacts.put("userid", MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString(MiddlewareInterface.responseUserid));
-					mapContacts.put("devicetype", deviceType);
-					mapContacts.put("deviceid", devideId);
-					mapContacts.put("deviceos", OS);
-					mapContacts.put("osversion", version);
+					mapParams.put("userid", MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString(MiddlewareInterface.responseUserid));
+					mapParams.put("devicetype", deviceType);
+					mapParams.put("deviceid", devideId);
+					mapParams.put("deviceos", OS);
+					mapParams.put("osversion", version);
 
 					try {
-						responseString = post(urlRestore, mapContacts);
+						responseString = post(urlRestore, mapParams);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -1284,16 +1284,16 @@ public class SettingsActivity extends BaseActivity {
 					// post() returns "" when offline, on a non-200 status and on any exception, so
 					// all of those cases skip the parsing.
 					if(!responseString.equalsIgnoreCase("")){
-						SharedPreferences.Editor editor15 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-				    	editor15.putString("responseRestore",responseString);
-				    	editor15.commit();
+						SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+				    	editor.putString("responseRestore",responseString);
+				    	editor.commit();
 
 						final SharedPreferences setValues = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 						// The response is saved under "responseRestore" and read back. The second
 						// argument is only the fallback.
-						String LogiPref =  setValues.getString("responseRestore", responseString);
+						String savedResponse =  setValues.getString("responseRestore", responseString);
 						
-						JSONObject jsono = new JSONObject(LogiPref);
+						JSONObject jsono = new JSONObject(savedResponse);
 						
 						// Every field is optional. A missing field leaves whatever value that
 						// field held before.
@@ -1404,7 +1404,7 @@ public class SettingsActivity extends BaseActivity {
 		protected String doInBackground(String... urls) {
 			try {
 				String responseUserbackup = "";
-				Map<String, String> mapContacts = new HashMap<String, String>();
+				Map<String, String> mapParams = new HashMap<String, String>();
 				
 				try {
 					// This strips the leading "null" again. When there are no bookmarks the field
@@ -1414,18 +1414,18 @@ public class SettingsActivity extends BaseActivity {
 					e.printStackTrace();
 		        }
 
-				mapContacts.put("userid", MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString(MiddlewareInterface.responseUserid));
-				mapContacts.put("bookmarkdata", backupBookmark);
-				mapContacts.put("chapterdata", requestChapterBackup);
-				mapContacts.put("notesdata", requestNotesbackup);
-				mapContacts.put("devicetype", deviceType);
-				mapContacts.put("deviceid", devideId);
-				mapContacts.put("deviceos", OS);
-				mapContacts.put("osversion", version);
+				mapParams.put("userid", MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString(MiddlewareInterface.responseUserid));
+				mapParams.put("bookmarkdata", backupBookmark);
+				mapParams.put("chapterdata", requestChapterBackup);
+				mapParams.put("notesdata", requestNotesbackup);
+				mapParams.put("devicetype", deviceType);
+				mapParams.put("deviceid", devideId);
+				mapParams.put("deviceos", OS);
+				mapParams.put("osversion", version);
 
 				try {
 					responseUserbackup = post(userbackupdata,
-							mapContacts);        				
+							mapParams);        				
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1438,9 +1438,9 @@ public class SettingsActivity extends BaseActivity {
 			    	editor.commit();
 
 					final SharedPreferences setValues = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-					String LogiPref =  setValues.getString("responseUserbackup", responseUserbackup);
+					String savedResponse =  setValues.getString("responseUserbackup", responseUserbackup);
 					
-					JSONObject jsono = new JSONObject(LogiPref);
+					JSONObject jsono = new JSONObject(savedResponse);
 					
 					if (jsono.has("userid")) {
 
