@@ -237,7 +237,6 @@ public class SettingsActivity extends BaseActivity {
 	    								SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    								Boolean login = false;
 	    								login = pref.getBoolean("login",login);
-	    								login.getClass();
 	    								// Backup and restore need the "login" preference. Without
 	    								// it, the matching click flag is set and the login screen
 	    								// opens instead.
@@ -267,7 +266,6 @@ public class SettingsActivity extends BaseActivity {
 	    								SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    								Boolean login = false;
 	    								login = pref.getBoolean("login",login);
-	    								login.getClass();
 	    								if (login) {
 	    									if (MiddlewareInterface.isOnline(getApplicationContext())) {
 	       											new postRestoreValues().execute("");
@@ -292,8 +290,7 @@ public class SettingsActivity extends BaseActivity {
 										btn_defaulttxts = (ImageButton) findViewById(R.id.btn_defaulttxts);
 
 										font_txt = (TextView) findViewById(R.id.txt_font_new);
-										int launchCounter = MiddlewareInterface.lIntFontSize;
-										font_txt.setText(launchCounter + "");
+										font_txt.setText(MiddlewareInterface.lIntFontSize + "");
 
 										fontsizetext = (TextView) findViewById(R.id.fontsizetext);
 										fontsizetext.setTypeface(MiddlewareInterface.tf_MyriadPro);
@@ -550,7 +547,7 @@ public class SettingsActivity extends BaseActivity {
 			// Before the switch reads "notify", a missing POST_NOTIFICATIONS grant overwrites it, so
 			// on Android 13 and later a revoked permission shows as off; with the grant the user's
 			// own choice stays. This block must stay ahead of the read below.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				SharedPreferences.Editor editorNotify = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
 				if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -1031,7 +1028,7 @@ public class SettingsActivity extends BaseActivity {
 					// handle the response
 					int responseCode = conn.getResponseCode();
 
-					if (responseCode ==  200) {
+					if (responseCode ==  HttpURLConnection.HTTP_OK) {
 
 						BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 						String line;
