@@ -343,13 +343,13 @@ public class ReadingPlan extends BaseActivity {
 
         // Both flags come from the app-wide default preferences, the same store
         // gotoReadingPlanStartpage writes to.
-        SharedPreferences ReadingPlan = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences myprefer = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // "planstart" defaults to false, so before any plan is started the tick images keep their
         // layout visibility.
-        planstart = ReadingPlan.getBoolean("planstart", false);
+        planstart = myprefer.getBoolean("planstart", false);
         // This returns null when "plantypes" has never been stored.
-        plan = ReadingPlan.getString("plantypes", null);
+        plan = myprefer.getString("plantypes", null);
 
 
         // Ticks mark the plan already in progress, and only while "planstart" is true. In that
@@ -1402,10 +1402,10 @@ public class ReadingPlan extends BaseActivity {
             editor.commit();
 
 
-            Intent readeractivity = new Intent(getApplicationContext(), ReadingPlanStart.class);
-            readeractivity.putExtra("planduration", plan);
+            Intent intent = new Intent(getApplicationContext(), ReadingPlanStart.class);
+            intent.putExtra("planduration", plan);
             // Every plan uses request code 1. onActivityResult decides by the result code alone.
-            startActivityForResult(readeractivity, 1);
+            startActivityForResult(intent, 1);
 
 
             // The bar is hidden only after the launch call returns. If anything above throws,
