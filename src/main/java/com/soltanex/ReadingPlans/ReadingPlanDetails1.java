@@ -307,7 +307,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
             boolean defaultValue1 = preferences.getBoolean("readingnotify",true);
 
             readingPlanNotifyOnOffBtn = (ToggleButton)this.findViewById(R.id.readingplantimeTgleBtn);
-            readingPlanNotifyOnOffBtn.setOnClickListener(myclicklistener);
+            readingPlanNotifyOnOffBtn.setOnClickListener(notifyToggleListener);
             readingPlanNotifyOnOffBtn.setChecked(defaultValue1);
 
 
@@ -362,9 +362,9 @@ public class ReadingPlanDetails1 extends BaseActivity {
             iCurrentPosition--;
             iCurrentPosition = Math.min(iCurrentPosition, arrayListsCountChap.size() - 1);
             try {
-                Date cc = new Date();
+                Date today = new Date();
                 SimpleDateFormat dayweeksdateformat = new SimpleDateFormat("d MMM yyyy");
-                String todayDate = dayweeksdateformat.format(cc);
+                String todayDate = dayweeksdateformat.format(today);
 
                 // The last entry of arrayListCountDate is the plan's end date, stored as d/M/yyyy.
                 // An empty list throws here, and the surrounding catch skips setting the date
@@ -385,14 +385,13 @@ public class ReadingPlanDetails1 extends BaseActivity {
 
                 SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-                Boolean strStartActivity = sharedPreference.getBoolean("planstart",false);
-                strStartActivity.getClass();
+                Boolean isPlanStarted = sharedPreference.getBoolean("planstart",false);
                 // When a plan has been started, the range runs from the stored start date to the
                 // end date, with localized month names. Otherwise it runs from today, in the
                 // default-locale format, to the end date.
-                if(strStartActivity)
+                if(isPlanStarted)
                 {
-                    String strPlanStart = sharedPreference.getString("planstartdate", inputdatetypeformat.format(cc));
+                    String strPlanStart = sharedPreference.getString("planstartdate", inputdatetypeformat.format(today));
                     if(strPlanStart != null){
                         Date datestart;
                         String strStartDate = null;
@@ -406,10 +405,10 @@ public class ReadingPlanDetails1 extends BaseActivity {
                         }
 
                         // strEndDate may still be null if the last plan date failed to parse. In
-                        // that case changeIndhonishyaDate throws and the range text is not set.
-                        strStartDate = changeIndhonishyaDate(strStartDate);
+                        // that case changeMonthName throws and the range text is not set.
+                        strStartDate = changeMonthName(strStartDate);
 
-                        strEndDate = changeIndhonishyaDate(strEndDate);
+                        strEndDate = changeMonthName(strEndDate);
 
                         tvDate.setText(strStartDate + " - " + strEndDate);
                     }
@@ -476,7 +475,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
      * abbreviations are recognized; any other month token returns null. A null input throws on
      * split, and the caller's catch absorbs it.
      */
-    private String changeIndhonishyaDate(String strDate) {
+    private String changeMonthName(String strDate) {
 
         String d[] = strDate.split(" ");
         if(d[1].equals("Jan"))
@@ -540,7 +539,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
      * Persists the reminder on/off flag in "readingnotify" and shows the time label only while it
      * is on. The flag defaults to true when it has never been set.
      */
-    OnClickListener myclicklistener = new OnClickListener() {
+    OnClickListener notifyToggleListener = new OnClickListener() {
 
         public void onClick(View v) {
 
@@ -699,7 +698,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
 
         // API 24 introduced the locale list; earlier versions expose only the single configuration
         // locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getResources().getConfiguration().getLocales().get(0);
         } else {
             return getResources().getConfiguration().locale;
@@ -718,10 +717,10 @@ public class ReadingPlanDetails1 extends BaseActivity {
          * Put Values To the Day Count;
          */
 
-        strCountDayValue = iCurrentButtonPosition + 1;
-        tvCountDays.setText(getResources().getString(R.string.Day)+"  "+strCountDayValue);
+        iCountDayValue = iCurrentButtonPosition + 1;
+        tvCountDays.setText(getResources().getString(R.string.Day)+"  "+iCountDayValue);
 
-        sendClickDate = arrayListCountDate.get(strCountDayValue -1);
+        sendClickDate = arrayListCountDate.get(iCountDayValue -1);
 
         /*
          * Show the number of days completed
@@ -731,7 +730,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
         try {
 
             double incpnt = Math.round(Integer
-                    .parseInt(String.valueOf(strCountDayValue)) * 100);
+                    .parseInt(String.valueOf(iCountDayValue)) * 100);
             strTotalDays = String.valueOf(iCurrentTotalDays);
             double percnt = incpnt / Integer.parseInt(strTotalDays);
 
@@ -739,7 +738,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
 
             df.format(percnt);
 
-            tvPercentage.setText(strCountDayValue+" / "+strTotalDays+" "+getResources().getString(R.string.Dayscompleted));
+            tvPercentage.setText(iCountDayValue+" / "+strTotalDays+" "+getResources().getString(R.string.Dayscompleted));
 
             listView.setExpanded(true);
             listviewAdapter = new ReadingPlanListAdapter(ReadingPlanDetails1.this,arrayListsCountChap,iCurrentButtonPosition,iCurrentTotalDays,strbook_name);
@@ -813,34 +812,34 @@ public class ReadingPlanDetails1 extends BaseActivity {
         }
         else
         {
-            String secondproname = null;
+            String strBookIndex = null;
             for(int i = 0; i<strbook_name.length; i++)
             {
                 if(strbook_name[i].equalsIgnoreCase(intentBookname))
                 {
-                    secondproname = String.valueOf(i+1);
+                    strBookIndex = String.valueOf(i+1);
                 }
             }
 
             String strBookName = null;
 
             Intent intent = new Intent(getApplicationContext(), ReadingPlanDetailsPage.class);
-            Bundle arr = new Bundle();
-            arr.putString("Bindex", secondproname);
+            Bundle bundle = new Bundle();
+            bundle.putString("Bindex", strBookIndex);
             String[] mstr = tvActionbar.getText().toString().split(" ");
             strBookName = tvHeader.getText().toString();
-            arr.putString("readingplantitle",tvActionbar.getText().toString());
-            arr.putInt("readingplanselectbookpos",iPosition);
-            arr.putString("Bdate",arrayListCountDate.get(mViewpager.getCurrentItem()));
+            bundle.putString("readingplantitle",tvActionbar.getText().toString());
+            bundle.putInt("readingplanselectbookpos",iPosition);
+            bundle.putString("Bdate",arrayListCountDate.get(mViewpager.getCurrentItem()));
             // Bspos is only added when the entry carried a chapter part after "~".
             if (spos != null)
             {
-                arr.putInt("Bspos", Integer.parseInt(spos));
+                bundle.putInt("Bspos", Integer.parseInt(spos));
             }
-            arr.putInt("flag_verse", -1);
+            bundle.putInt("flag_verse", -1);
             intent.putExtra("detailpagebookschap",arrChapter);
-            arr.putInt("currentDay",mViewpager.getCurrentItem()+1);
-            intent.putExtras(arr);
+            bundle.putInt("currentDay",mViewpager.getCurrentItem()+1);
+            intent.putExtras(bundle);
             startActivity(intent);
 
             if(progressBar.getVisibility() == View.VISIBLE){
@@ -934,8 +933,8 @@ public class ReadingPlanDetails1 extends BaseActivity {
 
                     try
                     {
-                        int mcurItemNo2=mViewpager.getCurrentItem();
-                        if(mcurItemNo2==position)
+                        int mcurItemNo=mViewpager.getCurrentItem();
+                        if(mcurItemNo==position)
                         {
                             inflateGrid.setVisibility(View.GONE);
                         }
@@ -962,7 +961,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
 
     }
 
-    int strCountDayValue;
+    int iCountDayValue;
 
     /**
      * Returns the 1-based day of the plan for today, counted from the stored "planstartdate"
@@ -977,15 +976,15 @@ public class ReadingPlanDetails1 extends BaseActivity {
         {
             Date date = new Date();
 
-            SimpleDateFormat df11 = new SimpleDateFormat("d/M/yyyy");
-            String strChange22 = df11.format(date);
+            SimpleDateFormat todayFormat = new SimpleDateFormat("d/M/yyyy");
+            String strTodayDate = todayFormat.format(date);
 
             SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-            String strsetDate = sh.getString("planstartdate",strChange22);
+            String strsetDate = sh.getString("planstartdate",strTodayDate);
 
             SimpleDateFormat sdf = new SimpleDateFormat("d/M/yyyy");
-            Date d1 = sdf.parse(strChange22);
+            Date d1 = sdf.parse(strTodayDate);
             Date d2 = sdf.parse(strsetDate);
 
             // Both dates are parsed from date-only strings at local midnight, so the difference is
@@ -1368,19 +1367,19 @@ public class ReadingPlanDetails1 extends BaseActivity {
         ArrayList<String> arrChapter;
         int iTotalDays;
         int iCurPos = 0;
-        String[] strBookCount;
+        String[] strBookNames;
         LayoutInflater inflater;
 
         /**
          * The current page's list is fetched eagerly, so an empty list throws here. onCreate's
          * catch then leaves the pager without an adapter.
          */
-        public ViewPagerAdapter(Context context, ArrayList<ArrayList<String>> arrTotalChapter, int iCurPos,int iTotalDays, String[] strBookCount)
+        public ViewPagerAdapter(Context context, ArrayList<ArrayList<String>> arrTotalChapter, int iCurPos,int iTotalDays, String[] strBookNames)
         {
             this.context = context;
             this.arrTotalChapter = arrTotalChapter;
             this.iTotalDays = iTotalDays;
-            this.strBookCount = strBookCount;
+            this.strBookNames = strBookNames;
             this.arrChapter = arrTotalChapter.get(iCurPos);
             this.iCurPos = iCurPos;
         }
@@ -1483,9 +1482,9 @@ public class ReadingPlanDetails1 extends BaseActivity {
 		                        progressBar.setVisibility(View.VISIBLE);
 		                    }
 
-							Intent intent1 = new Intent(ReadingPlanDetails1.this,ReadingPlanStart.class);
-							intent1.putExtra("planduration", strClickValue);
-	                   		startActivity(intent1);
+							Intent intent = new Intent(ReadingPlanDetails1.this,ReadingPlanStart.class);
+							intent.putExtra("planduration", strClickValue);
+	                   		startActivity(intent);
 
 	                   		if(progressBar.getVisibility() == View.VISIBLE){
 
@@ -1586,7 +1585,7 @@ public class ReadingPlanDetails1 extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object)
         {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
         }
     }
 
