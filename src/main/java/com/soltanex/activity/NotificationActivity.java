@@ -51,7 +51,7 @@ public class NotificationActivity extends BaseActivity {
         notifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // On Android 13 and later a notification needs the user's grant first.
-                if (isChecked && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(NotificationActivity.this,
+                if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(NotificationActivity.this,
                         Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(NotificationActivity.this,
                             new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_PERMISSION_REQUEST_CODE);
