@@ -37,7 +37,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         String title = context.getResources().getStringArray(R.array.Book)[book - 1] + " " + chapter + ":" + verse;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("push", "Daily reading",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -45,7 +45,7 @@ public class VerseAlarmReceiver extends BroadcastReceiver {
                     .putExtra("chapter", (short) chapter).putExtra("version", (short) today[2])
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel("verse", "Verse of the day",
                         NotificationManager.IMPORTANCE_DEFAULT));
             }
