@@ -157,15 +157,15 @@ public class ForumActivity extends BaseActivity{
 					dialog.show();
 				}
 
-                String LagLatitude="";
-				String Lagtute = MiddlewareInterface.SharedPreferenceUtility.getInstance(ForumActivity.this).getString("Lagtitude");
+                String mapUrl="";
+				String Longitude = MiddlewareInterface.SharedPreferenceUtility.getInstance(ForumActivity.this).getString("Lagtitude");
 				String Latitude= MiddlewareInterface.SharedPreferenceUtility.getInstance(ForumActivity.this).getString("Latitude");
 
                // A coordinate URL is built only when a stored latitude is non-empty. For example,
                // -6.8 and 39.2 give .../churches/@-6.8,39.2,14z/data=!3m1!4b1.
                if (!Latitude.equalsIgnoreCase("")) {
-				   LagLatitude = "https://www.google.com/maps/search/churches/@" + Latitude + "," + Lagtute + ",14z/data=!3m1!4b1";
-				   mWebView.loadUrl(LagLatitude);
+				   mapUrl = "https://www.google.com/maps/search/churches/@" + Latitude + "," + Longitude + ",14z/data=!3m1!4b1";
+				   mWebView.loadUrl(mapUrl);
 				   mWebView.getSettings().setBuiltInZoomControls(true);
 				   mWebView.getSettings().setSupportZoom(true);
 			   }else {
