@@ -144,7 +144,7 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 	private static NotificationCompat.Builder mBuilder;
 	private boolean isPlaying = false;
 	private static Notification notification;
-	private MediaSessionCompat mediaSession1;
+	private MediaSessionCompat mediaSession;
 	public void startNotification() {
 		try {
 
@@ -183,10 +183,10 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 			builder.build().flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_SHOW_LIGHTS;
 			builder.setContentText(bookTitle);
 			builder.setDeleteIntent(getPendingIntentDelete());
-			if (mediaSession1 == null) {
-				mediaSession1 = new MediaSessionCompat(getApplicationContext(), TAG);
+			if (mediaSession == null) {
+				mediaSession = new MediaSessionCompat(getApplicationContext(), TAG);
 			}
-			mediaSession1.setMetadata(new MediaMetadataCompat.Builder()
+			mediaSession.setMetadata(new MediaMetadataCompat.Builder()
 					.putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Audio Bible")
 					.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, bookTitle)
 					.build());
@@ -245,9 +245,9 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 			}
 			bookTitle = selectedBookName + " " + selectedChapter;
 
-			tts.setPitch((float) AudioBibleActivity.pitch);
+			tts.setPitch(AudioBibleActivity.pitch);
 			Log.d("pitch", "" + AudioBibleActivity.pitch);
-			tts.setSpeechRate((float) AudioBibleActivity.speechRate);
+			tts.setSpeechRate(AudioBibleActivity.speechRate);
 			speak = new HashMap<String,String>();
 
 			if (tts.isSpeaking()){
@@ -306,19 +306,18 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 			// Verses are joined with "~" and split back apart, so each one is queued as its own
 			// utterance after the last. A "~" inside verse text splits it further, and empty
 			// pieces are skipped. The utterance id makes the engine call onUtteranceCompleted.
-			StringTokenizer st_new = new StringTokenizer(text.toString(), "~");
+			StringTokenizer verseTokens = new StringTokenizer(text.toString(), "~");
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, TAG);
 
-			while (st_new.hasMoreTokens()) {
-				tts.speak(st_new.nextToken(), TextToSpeech.QUEUE_ADD, params);
+			while (verseTokens.hasMoreTokens()) {
+				tts.speak(verseTokens.nextToken(), TextToSpeech.QUEUE_ADD, params);
 			}
 			// Any timer stored by the activity is cancelled and cleared once playback restarts.
 			if (AudioBibleActivity.timing != null) {
 				AudioBibleActivity.timing.cancel();
 				AudioBibleActivity.timing = null;
 			}
-			String sds1 = "android.speech.tts.TTS_QUEUE_PROCESSING_COMPLETED".toUpperCase();
 		} catch (Exception e)
 
 		{
@@ -520,8 +519,8 @@ public class MusicService extends Service implements TextToSpeech.OnInitListener
 				audioPlaying = false;
 			}
 			tts.shutdown();
-			if (mediaSession1 != null) {
-				mediaSession1.release();
+			if (mediaSession != null) {
+				mediaSession.release();
 			}
 			super.onDestroy();
 		} catch (Exception e) {
