@@ -230,15 +230,15 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
                         // first entry).
                         Bible.add(chaptext);
                         Version.add(text);
-                        String mao_test = strbook_name[book - 1];
-                        maxchap.add(mao_test + " : " + chapter);
-                        chapterName.add(mao_test + " : " + chapter);
+                        String bookName = strbook_name[book - 1];
+                        maxchap.add(bookName + " : " + chapter);
+                        chapterName.add(bookName + " : " + chapter);
                     }
 
                     // The adapter is replaced on every pass, so the one left after the loop holds
                     // every entry.
-                    DetailplaylistAdapter incomeAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, Bible, Version, chapterName, flag);
-                    listview.setAdapter(incomeAdapter);
+                    DetailplaylistAdapter playlistAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, Bible, Version, chapterName, flag);
+                    listview.setAdapter(playlistAdapter);
                 }
             } else {
                 if (MiddlewareInterface.lIntlanguage == 0 || MiddlewareInterface.lIntlanguage == 2) {
@@ -272,8 +272,8 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
                         } while (cursor.moveToNext());
                     }
 
-                    DetailplaylistAdapter incomeAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, bible, desc, chapterName, flag);
-                    listview.setAdapter(incomeAdapter);
+                    DetailplaylistAdapter playlistAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, bible, desc, chapterName, flag);
+                    listview.setAdapter(playlistAdapter);
                 }
             }
 
@@ -417,9 +417,9 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
 
             // The random number goes only to getDismissIntent. It is not the id the notification
             // is posted under.
-            final int not_nu = new Random().nextInt();
+            final int dismissRequestCode = new Random().nextInt();
 
-            AudioBibleActivity.getDismissIntent(not_nu, context);
+            AudioBibleActivity.getDismissIntent(dismissRequestCode, context);
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             builder = new NotificationCompat.Builder(context);
@@ -536,14 +536,14 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
                         }
                         Bible.add(chaptext);
                         Version.add(text);
-                        String mao_test = strbook_name[book - 1];
-                        chapterName.add(mao_test + " : " + chapter);
+                        String bookName = strbook_name[book - 1];
+                        chapterName.add(bookName + " : " + chapter);
                     }
                 }
 
                 // Set after the loop, so deleting the last verse empties the list too.
-                DetailplaylistAdapter incomeAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, Bible, Version, chapterName, flag);
-                listview.setAdapter(incomeAdapter);
+                DetailplaylistAdapter playlistAdapter = new DetailplaylistAdapter(DetailPlaylistActivity.this, Bible, Version, chapterName, flag);
+                listview.setAdapter(playlistAdapter);
                 listview.invalidateViews();
 
 
@@ -580,12 +580,12 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
             // normal rate and pitch.
             AudioBibleActivity.speechRate = AMI.getSpeechRate(this) / 100L;
             AudioBibleActivity.pitch = AMI.getPitch(this) / 100L;
-            ptts.setPitch((float) AudioBibleActivity.pitch);
+            ptts.setPitch(AudioBibleActivity.pitch);
 
 
             Log.d("pitch", "" + AudioBibleActivity.pitch);
 
-            ptts.setSpeechRate((float) AudioBibleActivity.speechRate);
+            ptts.setSpeechRate(AudioBibleActivity.speechRate);
 
             // QUEUE_ADD appends to whatever is already queued, so earlier speech is stopped first.
             // The new tokens then play alone, in order.
@@ -620,8 +620,8 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
 
             AudioBibleActivity.speechRate = AMI.getSpeechRate(this) / 100L;
             AudioBibleActivity.pitch = AMI.getPitch(this) / 100L;
-            ptts.setPitch((float) AudioBibleActivity.pitch);
-            ptts.setSpeechRate((float) AudioBibleActivity.speechRate);
+            ptts.setPitch(AudioBibleActivity.pitch);
+            ptts.setSpeechRate(AudioBibleActivity.speechRate);
 
 
             if (ptts.isSpeaking()) {
@@ -676,15 +676,15 @@ public class DetailPlaylistActivity extends BaseActivity implements TextToSpeech
     public void ispttsSpeaking() {
         // The runnable always re-posts itself, so the check runs every 1000 ms for as long as the
         // handler's looper lives, including after speech has ended.
-        final Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 if (!ptts.isSpeaking()) {
                     onpttsSpeechFinished();
                 }
-                h.postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
 
             }
         }, 1000);
