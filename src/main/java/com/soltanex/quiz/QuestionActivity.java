@@ -105,7 +105,7 @@ public class QuestionActivity extends BaseActivity {
      * Holds "1" or "0" for each answered question, in order. Its count of "1" entries becomes the
      * score.
      */
-    final ArrayList<String> list_next_prev = new ArrayList<>();
+    final ArrayList<String> answer_results = new ArrayList<>();
 
     /**
      * Builds the question screen. It applies the dark palette when Font_color is 1, loads the
@@ -660,8 +660,8 @@ public class QuestionActivity extends BaseActivity {
             TextView level = (TextView) findViewById(R.id.level_tv);
             // The level number comes from QuizSplashActivity's static nIndex and is passed on to
             // EndGameActivity at the end.
-            int nInt = QuizSplashActivity.nIndex;
-            level.setText("Level " + nInt);
+            int levelNumber = QuizSplashActivity.nIndex;
+            level.setText("Level " + levelNumber);
             TextView name_tv2 = (TextView) findViewById(R.id.name_tv);
 
 
@@ -765,67 +765,67 @@ public class QuestionActivity extends BaseActivity {
             if (currentQ.getAnswer() != current_num) {
                 currentGame.incrementWrongAnswers();
             }
-            String quesArr = currentQ.getQuestion();
-            String ansArr = "";
-            String user_ansArr = "";
+            String question_text = currentQ.getQuestion();
+            String correct_ans = "";
+            String user_ans = "";
 
             // wrong_ans_array gets four entries per question, in this order: question, user's
             // answer, correct answer, blank separator. After ten questions it holds 40 entries.
             // qs_list, qs_num, select_ans_list and ans_list get one entry each per question and
             // stay index-aligned.
-            wrong_ans_array.add("Q. " + qid + ": " + quesArr);
-            qs_list.add("Q. " + qid + ": " + quesArr);
+            wrong_ans_array.add("Q. " + qid + ": " + question_text);
+            qs_list.add("Q. " + qid + ": " + question_text);
             qs_num.add("Question " + qid);
             // current_num is the option recorded by the tapped handler's delayed runnable. Values
             // 1 to 3 pick that option, and any other value falls through to option 4.
             if (current_num == 1) {
-                user_ansArr = currentQ.getOption1();
-                wrong_ans_array.add("[Your Ans: " + user_ansArr + "]");
-                select_ans_list.add("[Your Ans: " + user_ansArr + "]");
+                user_ans = currentQ.getOption1();
+                wrong_ans_array.add("[Your Ans: " + user_ans + "]");
+                select_ans_list.add("[Your Ans: " + user_ans + "]");
             } else if (current_num == 2) {
-                user_ansArr = currentQ.getOption2();
-                wrong_ans_array.add("[Your Ans: " + user_ansArr + "]");
-                select_ans_list.add("[Your Ans: " + user_ansArr + "]");
+                user_ans = currentQ.getOption2();
+                wrong_ans_array.add("[Your Ans: " + user_ans + "]");
+                select_ans_list.add("[Your Ans: " + user_ans + "]");
             } else if (current_num == 3) {
-                user_ansArr = currentQ.getOption3();
-                wrong_ans_array.add("[Your Ans: " + user_ansArr + "]");
-                select_ans_list.add("[Your Ans: " + user_ansArr + "]");
+                user_ans = currentQ.getOption3();
+                wrong_ans_array.add("[Your Ans: " + user_ans + "]");
+                select_ans_list.add("[Your Ans: " + user_ans + "]");
             } else {
-                user_ansArr = currentQ.getOption4();
-                wrong_ans_array.add("[Your Ans: " + user_ansArr + "]");
-                select_ans_list.add("[Your Ans: " + user_ansArr + "]");
+                user_ans = currentQ.getOption4();
+                wrong_ans_array.add("[Your Ans: " + user_ans + "]");
+                select_ans_list.add("[Your Ans: " + user_ans + "]");
             }
 
             // The stored correct answer uses the same mapping: 1 to 3 pick that option, and
             // anything else shows option 4 as correct.
             if (currentQ.getAnswer() == 1) {
-                ansArr = currentQ.getOption1();
-                wrong_ans_array.add("[Ans: " + ansArr + "]");
+                correct_ans = currentQ.getOption1();
+                wrong_ans_array.add("[Ans: " + correct_ans + "]");
                 wrong_ans_array.add("");
-                ans_list.add("[Ans: " + ansArr + "]");
+                ans_list.add("[Ans: " + correct_ans + "]");
             } else if (currentQ.getAnswer() == 2) {
-                ansArr = currentQ.getOption2();
-                wrong_ans_array.add("[Ans: " + ansArr + "]");
+                correct_ans = currentQ.getOption2();
+                wrong_ans_array.add("[Ans: " + correct_ans + "]");
                 wrong_ans_array.add("");
-                ans_list.add("[Ans: " + ansArr + "]");
+                ans_list.add("[Ans: " + correct_ans + "]");
             } else if (currentQ.getAnswer() == 3) {
-                ansArr = currentQ.getOption3();
-                wrong_ans_array.add("[Ans: " + ansArr + "]");
+                correct_ans = currentQ.getOption3();
+                wrong_ans_array.add("[Ans: " + correct_ans + "]");
                 wrong_ans_array.add("");
-                ans_list.add("[Ans: " + ansArr + "]");
+                ans_list.add("[Ans: " + correct_ans + "]");
             } else {
-                ansArr = currentQ.getOption4();
-                wrong_ans_array.add("[Ans: " + ansArr + "]");
+                correct_ans = currentQ.getOption4();
+                wrong_ans_array.add("[Ans: " + correct_ans + "]");
                 wrong_ans_array.add("");
-                ans_list.add("[Ans: " + ansArr + "]");
+                ans_list.add("[Ans: " + correct_ans + "]");
             }
 
             // Check to see whether you have answered correctly.
             if (currentQ.getAnswer() == current_num) {
                 currentGame.incrementRightAnswers();
-                list_next_prev.add("1");
+                answer_results.add("1");
             } else {
-                list_next_prev.add("0");
+                answer_results.add("0");
             }
             // qid runs from 1 to 10. The tenth answer takes the else branch and ends the game,
             // matching the "/10" in the label.
@@ -842,37 +842,36 @@ public class QuestionActivity extends BaseActivity {
             } else {
                 // Only the last question and its two answers travel as single strings. The full
                 // history goes in the list extras below.
-                String questionArr = quesArr;
                 int score = 0;
 
                 // Example: ten answers with seven "1" entries give three removals, leaving a size
                 // of 7, which becomes the score. Entries are removed from the end whichever
                 // answers were wrong, because only the count matters.
-                int size = list_next_prev.size();
-                String[] stopWordsStr = new String[size];
-                int[] stopwords = new int[size];
+                int size = answer_results.size();
+                String[] resultStrs = new String[size];
+                int[] results = new int[size];
 
-                for (int i = 0; i < list_next_prev.size(); i++) {
-                    stopWordsStr[i] = list_next_prev.get(i);
-                    stopwords[i] = Integer.parseInt(stopWordsStr[i]);
+                for (int i = 0; i < answer_results.size(); i++) {
+                    resultStrs[i] = answer_results.get(i);
+                    results[i] = Integer.parseInt(resultStrs[i]);
                 }
 
                 // Drop one entry per wrong answer so the remaining size is the score
                 for (int i = 0; i < size; i++) {
-                    if (stopwords[i] != 1) {
-                        list_next_prev.remove(list_next_prev.size() - 1);
+                    if (results[i] != 1) {
+                        answer_results.remove(answer_results.size() - 1);
                     }
                 }
 
-                score = list_next_prev.size();
+                score = answer_results.size();
                 ArrayList<String> nameList = getNames();
                 Intent intent = new Intent(getApplicationContext(), com.soltanex.quiz.EndGameActivity.class);
                 Bundle extras = new Bundle();
                 extras.putInt("score", score);
                 extras.putString("name_str", username);
-                extras.putString("your_question", questionArr);
-                extras.putString("your_answers", user_ansArr);
-                extras.putString("correct_answers", ansArr);
+                extras.putString("your_question", question_text);
+                extras.putString("your_answers", user_ans);
+                extras.putString("correct_answers", correct_ans);
                 extras.putString("name", username);
                 extras.putInt("level", QuizSplashActivity.nIndex);
                 intent.putExtras(extras);
@@ -884,7 +883,7 @@ public class QuestionActivity extends BaseActivity {
                 ArrayList<String> nameArray = (ArrayList<String>) getIntent().getSerializableExtra("all_names");
                 intent.putExtra("all_names", nameList);
                 // This must come after score is read, since the score is this list's size.
-                list_next_prev.clear();
+                answer_results.clear();
 
                 intent.putExtras(extras);
 
@@ -908,13 +907,13 @@ public class QuestionActivity extends BaseActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(QuestionActivity.this);
         String str = sharedPreferences.getString("names", "Guest");
 
-        List<String> elephantList = Arrays.asList(str.split(","));
-        ArrayList<String> stopWordsList = new ArrayList<String>();
+        List<String> nameParts = Arrays.asList(str.split(","));
+        ArrayList<String> names = new ArrayList<String>();
 
-        for (int i = 0; i < elephantList.size(); i++) {
-            stopWordsList.add(i, elephantList.get(i));
+        for (int i = 0; i < nameParts.size(); i++) {
+            names.add(i, nameParts.get(i));
         }
-        return stopWordsList;
+        return names;
     }
 
     /**
@@ -1174,9 +1173,9 @@ public class QuestionActivity extends BaseActivity {
     public void mail() {
         try {
 
-            String messageToPost1 = "<b> <font color=\"#000000\">" + question_str + "</b>";
+            String questionHtml = "<b> <font color=\"#000000\">" + question_str + "</b>";
 
-            String mailMessage = messageToPost1 + " <br/><br/>" + "<font color=\"#0900FF\">1." + option1_str
+            String mailMessage = questionHtml + " <br/><br/>" + "<font color=\"#0900FF\">1." + option1_str
                     + "<br/>2." + option2_str + "<br/>3." + option3_str + "<br/>4." + option4_str + "</font>";
 
             Spanned content;
@@ -1191,13 +1190,13 @@ public class QuestionActivity extends BaseActivity {
 
 
             String msg = mailMessage.replace("<html>", "").replace("<br/>", "\n").replace("</html>", "").replace("<b>", "").replace("</b>", "");
-            String[] abc = {""};
+            String[] recipients = {""};
 
             // ACTION_SENDTO with a bare "mailto:" URI limits the chooser to email apps and leaves
             // the recipient for the user to fill in.
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
-            intent.putExtra(Intent.EXTRA_EMAIL, abc);
+            intent.putExtra(Intent.EXTRA_EMAIL, recipients);
             intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " -Quiz ");
             intent.putExtra(Intent.EXTRA_TEXT, content);
 
