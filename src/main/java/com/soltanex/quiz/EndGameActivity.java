@@ -68,7 +68,7 @@ public class EndGameActivity extends BaseActivity implements OnClickListener {
 	    score = extras.getInt("score");
 	    level = extras.getInt("level");
 		
-	    // This runs before the per-user score save at line 119, so last_level reflects the level
+	    // This runs before the per-user score save below, so last_level reflects the level
 	    // already reached before this result is recorded.
 	    save();
 	    snowView.setVisibility(ViewGroup.GONE);
@@ -220,9 +220,9 @@ public class EndGameActivity extends BaseActivity implements OnClickListener {
     @Override
 	public void onBackPressed() {
     	try {
-    		// 0 is View.VISIBLE. The first back press only dismisses the perfect-score overlay and
-    		// re-enables the buttons. Only a later press leaves the screen.
-    		if(snowView.getVisibility()==0){
+    		// The first back press only dismisses the perfect-score overlay and re-enables the
+    		// buttons. Only a later press leaves the screen.
+    		if(snowView.getVisibility()==View.VISIBLE){
     			snowView.setVisibility(ViewGroup.GONE);
 				congratsView.setVisibility(ViewGroup.GONE);
 				
@@ -437,18 +437,18 @@ public class EndGameActivity extends BaseActivity implements OnClickListener {
 		try{
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = settings.edit();
-		String ss = settings.getString(username, null);
-		int a=0; String sc ="";
-		if(ss == null)
+		String scores = settings.getString(username, null);
+		int a=0; String newScores ="";
+		if(scores == null)
 		{
-			ss = "";
+			scores = "";
 			for(a=0; a < MiddlewareInterface.nTotalLevels; a++)
 			{
 				if(a == level)
 				{
-					ss=ss+howmanyrightanswer;
+					scores=scores+howmanyrightanswer;
 				}
-				if(a < MiddlewareInterface.nTotalLevels - 1){ ss=ss+","; }
+				if(a < MiddlewareInterface.nTotalLevels - 1){ scores=scores+","; }
 			}
 		}else
 		{
@@ -456,22 +456,22 @@ public class EndGameActivity extends BaseActivity implements OnClickListener {
 				// The -1 limit keeps trailing empty slots, so ",,7," still splits into 4 entries
 				// and the slot count survives a rewrite. If level is outside the array, the catch
 				// below leaves the stored string unchanged and it is written back as it was.
-				String str[] = ss.split("\\,", -1);
+				String str[] = scores.split("\\,", -1);
 				a=0;
 				str[level] = howmanyrightanswer+"";
-				sc ="";
+				newScores ="";
 				while(a < str.length) 
 				{
-	        		sc=sc+str[a];		
-	        		if(a < str.length - 1){ sc=sc+","; }
+	        		newScores=newScores+str[a];		
+	        		if(a < str.length - 1){ newScores=newScores+","; }
         		a++;}
-				ss = sc;
+				scores = newScores;
 			}catch (Exception e) {
 			e.printStackTrace();
 			}
 		}
-		ScoresOfLevel=ss;
-		editor.putString(username, ss);
+		ScoresOfLevel=scores;
+		editor.putString(username, scores);
 			
 		// last_level moves only on a score of at least 5 out of 10, and only while nCurrentLevel
 		// is ahead of the level just played. The per-level key below is written on every save.
