@@ -67,7 +67,7 @@ public class Highlight extends BaseActivity {
     RelativeLayout top,content_frame;
     Animation animationfab_open;
     Animation animationfab_close;
-    Boolean animationvisibleCheck = false,check=false;
+    Boolean animationvisibleCheck = false,returnVerseText=false;
     MiddlewareInterface AMI = MiddlewareInterface.GetInstance();
     /**
      * These are static, so every instance of this screen shares the last values menushareUsage
@@ -462,39 +462,38 @@ public class Highlight extends BaseActivity {
      */
     private void openImageShare() {
         try {
-            String[] booklist = new String[5];
+            String[] verseParts = new String[5];
             getResources().getStringArray(R.array.Book);
             SparseBooleanArray selectedItem = highlightAdapter.getSelectedIds();
             int headerdata = 2;
-            String localTemp = null;
+            String bookChapter = null;
             String mSelectedVerse = null;
             for (int i = 0; i < selectedItem.size(); i++) {
                 if (selectedItem.valueAt(i)) {
-                    check = true;
+                    returnVerseText = true;
                     String selectedVerse1 = menuShareUsage1();
                     // The first whitespace-separated token of the verse text is parsed as the
                     // verse number. The stored verse must therefore start with digits followed by
                     // whitespace.
-                    booklist = selectedVerse1.split("\\s+");
-                    String[] booklist1 = selectedVerse1.split("</b>");
-                    mSelectedVerse = String.valueOf(booklist1[0]);
-                    // booklist1[0] is the text before the first "</b>", which is the lowest
+                    verseParts = selectedVerse1.split("\\s+");
+                    String[] verseBlocks = selectedVerse1.split("</b>");
+                    mSelectedVerse = verseBlocks[0];
+                    // verseBlocks[0] is the text before the first "</b>", which is the lowest
                     // selected row. The database returns a "~"-separated string whose first two
                     // fields are parsed as the book number and the chapter number.
-                    localTemp = db.getHighlightBook(String.valueOf(booklist1[0]));
+                    bookChapter = db.getHighlightBook(verseBlocks[0]);
                 }
             }
-            int verse1 = Integer.parseInt(booklist[0]);
-            String[] booklists = localTemp.split("~");
+            int verse1 = Integer.parseInt(verseParts[0]);
+            String[] booklists = bookChapter.split("~");
             String mvtbTxt = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verse1);
             // The verse number parsed above is sent as the verse; text1 is what follows it.
-            int textcolor = verse1;
-            String text1 = mSelectedVerse.substring(booklist[0].length());
+            String text1 = mSelectedVerse.substring(verseParts[0].length());
             Intent i = new Intent(getBaseContext(), ImageOptionActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("text", text1);
             bundle.putString("bookV", mvtbTxt);
-            bundle.putInt("verse", textcolor);
+            bundle.putInt("verse", verse1);
             i.putExtras(bundle);
             startActivityForResult(i, 1);
             overridePendingTransition(R.anim.zoom_in, 0);
@@ -509,25 +508,25 @@ public class Highlight extends BaseActivity {
      */
     private void gotoVerse() {
         try {
-            String[] booklist = new String[5];
+            String[] verseParts = new String[5];
             String[] books = getResources().getStringArray(R.array.Book);
             String[] nbtArray = new String[books.length];
             SparseBooleanArray selectedItem = highlightAdapter.getSelectedIds();
-            String localTemp = null;
+            String bookChapter = null;
             for (int i = 0; i < selectedItem.size(); i++) {
                 if (selectedItem.valueAt(i)) {
-                    check = true;
+                    returnVerseText = true;
                     String selectedVerse = menuShareUsage1();
                     // Here the verse number is split off on two or more whitespace characters, not
                     // on any whitespace as in openImageShare. The database key is the first line
                     // with its "\n" put back.
-                    booklist = selectedVerse.split("\\s{2,}");
-                    String[] booklist1 = selectedVerse.split("\\r?\\n");
-                    localTemp = db.getHighlightBook(String.valueOf(booklist1[0] + "\n"));
+                    verseParts = selectedVerse.split("\\s{2,}");
+                    String[] verseBlocks = selectedVerse.split("\\r?\\n");
+                    bookChapter = db.getHighlightBook(verseBlocks[0] + "\n");
                 }
             }
-            int verse1 = Integer.parseInt(booklist[0]);
-            String[] booklists = localTemp.split("~");
+            int verse1 = Integer.parseInt(verseParts[0]);
+            String[] booklists = bookChapter.split("~");
             String book_chap_string = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verse1);
             String[] separated = book_chap_string.split(":");
             String book_chapter = null, mvtb_verseNo = null;
@@ -551,7 +550,7 @@ public class Highlight extends BaseActivity {
                 book_chapter = array[0];
                 chapter1 = array[1];
             }
-            int mStrSelectedBook = 0;
+            int selectedBookIndex = 0;
             // Names are compared with all whitespace removed and case ignored, so the missing
             // space when three tokens are joined still matches. If no book matches, index 0 stays
             // and book 1 is opened.
@@ -559,19 +558,19 @@ public class Highlight extends BaseActivity {
                 book_chapter = book_chapter.trim();
                 nbtArray[i] = books[i].trim();
                 if (book_chapter.replaceAll("\\s+", "").equalsIgnoreCase(nbtArray[i].replaceAll("\\s+", "")))
-                    mStrSelectedBook = i;
+                    selectedBookIndex = i;
             }
             // Book numbers passed on are 1-based, matching Bookchap_Of_Selectverse, which
             // subtracts 1.
-            int num = mStrSelectedBook + 1;
+            int num = selectedBookIndex + 1;
             String verse_no = mvtb_verseNo != null ? mvtb_verseNo.trim() : null;
-            int b1 = Integer.parseInt(chapter1);
-            int v1 = Integer.parseInt(verse_no);
+            int chapterNo = Integer.parseInt(chapter1);
+            int verseNo = Integer.parseInt(verse_no);
             Intent inta = new Intent(Highlight.this, BibleDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("Bindex", "" + num);
-            bundle.putInt("Bspos", b1);
-            bundle.putInt("flag_verse", v1);
+            bundle.putInt("Bspos", chapterNo);
+            bundle.putInt("flag_verse", verseNo);
             bundle.putBoolean("verseofday_check", true);
             inta = inta.putExtras(bundle);
             startActivityForResult(inta, 111);
@@ -720,10 +719,10 @@ public class Highlight extends BaseActivity {
                     mSelectedVerse += ((index + 1)) + "~";
                 }
             }
-            // check decides what this method does. When it is true, the joined verse text is
+            // returnVerseText decides what this method does. When it is true, the joined verse text is
             // returned to the caller. When it is false, the text is handed to menuShare and null
-            // is returned. Every assignment to check in this class sets it to true.
-            if (check.equals(true))
+            // is returned. Every assignment to returnVerseText in this class sets it to true.
+            if (returnVerseText.equals(true))
                 return selectedVerse;
             menuShare(2, selectedVerse, mSelectedVerse);
             return null;
@@ -740,20 +739,20 @@ public class Highlight extends BaseActivity {
     public String menushareUsage() {
         try {
             SparseBooleanArray selectedItem = highlightAdapter.getSelectedIds();
-            String[] booklist = new String[5];
+            String[] verseParts = new String[5];
             String[] books = getResources().getStringArray(R.array.Book);
-            String localTemp = null;
+            String bookChapter = null;
             for (int i = 0; i < selectedItem.size(); i++) {
                 if (selectedItem.valueAt(i)) {
-                    check = true;
+                    returnVerseText = true;
                     String selectedVerse = menuShareUsage1();
-                    booklist = selectedVerse.split("\\s{2,}");
-                    String[] booklist1 = selectedVerse.split("\\r?\\n");
-                    localTemp = db.getHighlightBook(String.valueOf(booklist1[0] + "\n"));
+                    verseParts = selectedVerse.split("\\s{2,}");
+                    String[] verseBlocks = selectedVerse.split("\\r?\\n");
+                    bookChapter = db.getHighlightBook(verseBlocks[0] + "\n");
                 }
             }
-            int verseNo = Integer.parseInt(booklist[0]);
-            String[] booklists = localTemp.split("~");
+            int verseNo = Integer.parseInt(verseParts[0]);
+            String[] booklists = bookChapter.split("~");
             String book_chap_string = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verseNo);
             String[] separated = book_chap_string.split(":");
             String book_chapter = null, mvtb_verseNo = null;
@@ -773,16 +772,16 @@ public class Highlight extends BaseActivity {
                 book_chapter = array[0];
                 chapterName = array[1];
             }
-            int mStrSelectedBook = 0;
+            int selectedBookIndex = 0;
             for (int i = 0; i < books.length; i++) {
                 book_chapter = book_chapter.trim();
                 books[i] = books[i].trim();
                 if (book_chapter.replaceAll("\\s+", "").equalsIgnoreCase(books[i].replaceAll("\\s+", "")))
-                    mStrSelectedBook = i;
+                    selectedBookIndex = i;
             }
             // These static fields carry book, chapter and verse to Others_share, which reads them
             // when building the share intent.
-            book = mStrSelectedBook + 1;
+            book = selectedBookIndex + 1;
             String verse_no = mvtb_verseNo != null ? mvtb_verseNo.trim() : null;
             chapter = Integer.parseInt(chapterName);
             verse = Integer.parseInt(verse_no);
@@ -865,23 +864,23 @@ public class Highlight extends BaseActivity {
                 }
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void menuShare(int i, String s, String value) {
-        if (i == 2) {
+    private void menuShare(int flagcheck, String verseslist, String versesPosition) {
+        if (flagcheck == 2) {
             // Each "~"-separated piece must be an integer. An empty value splits to [""] and
             // throws before Others_share runs, and the caller's catch absorbs it.
-            String[] chaps = value.split("~");
+            String[] chaps = versesPosition.split("~");
             int[] prtPosition = new int[chaps.length];
             for (int j = 0; j < chaps.length; j++)
                 prtPosition[j] = Integer.parseInt(chaps[j]);
         }
-        Others_share(s);
+        Others_share(verseslist);
     }
 
     @Override
@@ -923,25 +922,18 @@ public class Highlight extends BaseActivity {
         // nothing selected.
         highlightAdapter.removeSelection();
         String tvITxt = "";
-        String h14 = "<font><strong><small>";
-        String h15 = "</small></strong></font>";
-        String h16 = "<br/>";
-        String h17 = "</b>";
-        String h18 = "<br>";
-        String h19 = "<b>";
-        String h20 = "<b/>";
 
         tvITxt = getselectverse(vtextbook);
         // Tags are replaced whole, one by one. Both break forms become "\n", and all "\n" are then
         // removed, so breaks leave no separator in the shared text. "\n\n" has to go before "\n",
         // or the single replacement would take it first.
-        tvITxt = tvITxt.replace(h14, "");
-        tvITxt = tvITxt.replace(h15, "");
-        tvITxt = tvITxt.replace(h16, "\n");
-        tvITxt = tvITxt.replace(h17, "");
-        tvITxt = tvITxt.replace(h18, "\n");
-        tvITxt = tvITxt.replace(h19, "");
-        tvITxt = tvITxt.replace(h20, "");
+        tvITxt = tvITxt.replace("<font><strong><small>", "");
+        tvITxt = tvITxt.replace("</small></strong></font>", "");
+        tvITxt = tvITxt.replace("<br/>", "\n");
+        tvITxt = tvITxt.replace("</b>", "");
+        tvITxt = tvITxt.replace("<br>", "\n");
+        tvITxt = tvITxt.replace("<b>", "");
+        tvITxt = tvITxt.replace("<b/>", "");
         tvITxt = tvITxt.replace("\n\n", "");
         tvITxt = tvITxt.replace("\n", "");
         // Any "~" still left becomes a space, the same as getselectverse does.
@@ -961,10 +953,9 @@ public class Highlight extends BaseActivity {
         String returnString = null;
         String text = tvITxt;
         try {
-            String h1 = "~";
             // Field separators "~" become spaces. If the replace throws, the input is returned
             // unchanged.
-            text = text.replace(h1, " ");
+            text = text.replace("~", " ");
             returnString = text + "";
             return returnString;
         } catch (Exception ex) {
@@ -1070,14 +1061,14 @@ public class Highlight extends BaseActivity {
 
                 TextView txtView = (TextView) view.findViewById(R.id.txtenglish_t);
                 txtView.setTypeface(MiddlewareInterface.tf_MyriadPro);
-                LinearLayout txtColor = (LinearLayout) view.findViewById(R.id.highlightLayout);
-                RelativeLayout txtColor1 = (RelativeLayout) view.findViewById(R.id.relativeHighLight);
+                LinearLayout highlightLayout = (LinearLayout) view.findViewById(R.id.highlightLayout);
+                RelativeLayout relativeHighlight = (RelativeLayout) view.findViewById(R.id.relativeHighLight);
 
                 //set Verse ==================
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                 // Text size comes from the shared "fontsize" preference in sp, 18 when unset.
-                int value = sharedPref.getInt("fontsize", 18);
-                txtView.setTextSize(TypedValue.COMPLEX_UNIT_SP, value);
+                int fontSize = sharedPref.getInt("fontsize", 18);
+                txtView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
                 Spannable spannable = null;
                 if (txtView != null) {
                     // The verse text is shown only for language settings 1 and 2.
@@ -1085,8 +1076,8 @@ public class Highlight extends BaseActivity {
                         txtView.setVisibility(View.VISIBLE);
                     else txtView.setVisibility(View.GONE);
 
-                    String strAlertChecked = highlightVerse.get(position);
-                    spannable = new SpannableString(strAlertChecked);
+                    String verseText = highlightVerse.get(position);
+                    spannable = new SpannableString(verseText);
 
                     String highlightVerseColor = highlightColor.get(position);
                     // Stored color "B" means bold and "U" means underline. Any other value is
@@ -1095,22 +1086,22 @@ public class Highlight extends BaseActivity {
                     if (highlightVerseColor.equalsIgnoreCase("B")) {
                         txtView.setTypeface(MiddlewareInterface.tf_MyriadPro, Typeface.BOLD);
                         if (MiddlewareInterface.Font_color == 0) {
-                            txtColor.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                            txtColor1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            highlightLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            relativeHighlight.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         } else {
-                            txtColor.setBackgroundColor(Color.parseColor("#000000"));
-                            txtColor1.setBackgroundColor(Color.parseColor("#000000"));
+                            highlightLayout.setBackgroundColor(Color.parseColor("#000000"));
+                            relativeHighlight.setBackgroundColor(Color.parseColor("#000000"));
                             txtView.setTextColor(Color.parseColor("#ffffff"));
                         }
                     } else if (highlightVerseColor.equalsIgnoreCase("U")) {
                         txtView.setTypeface(MiddlewareInterface.tf_MyriadPro, Typeface.NORMAL);
                         txtView.setPaintFlags(txtView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         if (MiddlewareInterface.Font_color == 0) {
-                            txtColor.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                            txtColor1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            highlightLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            relativeHighlight.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         } else {
-                            txtColor.setBackgroundColor(Color.parseColor("#000000"));
-                            txtColor1.setBackgroundColor(Color.parseColor("#000000"));
+                            highlightLayout.setBackgroundColor(Color.parseColor("#000000"));
+                            relativeHighlight.setBackgroundColor(Color.parseColor("#000000"));
                             txtView.setTextColor(Color.parseColor("#ffffff"));
                         }
                     } else {
@@ -1118,16 +1109,16 @@ public class Highlight extends BaseActivity {
                         txtView.setPaintFlags(txtView.getPaintFlags() & (~ Paint.UNDERLINE_TEXT_FLAG));
                         int bgcolr = 0;
                         if (MiddlewareInterface.Font_color == 0) {
-                            spannable.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0, strAlertChecked.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(new ColoredUnderlineSpan(Color.WHITE), 0, verseText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             // In the light theme the stored color is used as is. parseColor throws
                             // on text it cannot read, and the outer catch then leaves this row
                             // partly styled.
                             bgcolr = Color.parseColor(highlightVerseColor);
-                            txtColor.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                            txtColor1.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            highlightLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            relativeHighlight.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         } else {
-                            txtColor.setBackgroundColor(Color.parseColor("#000000"));
-                            txtColor1.setBackgroundColor(Color.parseColor("#000000"));
+                            highlightLayout.setBackgroundColor(Color.parseColor("#000000"));
+                            relativeHighlight.setBackgroundColor(Color.parseColor("#000000"));
                             txtView.setTextColor(Color.parseColor("#FFFFFF"));
                             try {
                                 h_color1 = "#c15a5a";
@@ -1189,10 +1180,10 @@ public class Highlight extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            spannable.setSpan(new ColoredUnderlineSpan(Color.BLACK), 0, strAlertChecked.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(new ColoredUnderlineSpan(Color.BLACK), 0, verseText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         // The background span covers the whole verse, from 0 to its length.
-                        spannable.setSpan(new BackgroundColorSpan(bgcolr), 0, strAlertChecked.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new BackgroundColorSpan(bgcolr), 0, verseText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     txtView.setText(spannable);
                     placeholder_txt.setVisibility(View.GONE);
@@ -1231,14 +1222,14 @@ public class Highlight extends BaseActivity {
                 if (value == 1) {
                     selectView(position, !mSelectedItemsIds.get(position));
                 } else if (value == 2) {
-                    selectView1(position, !mSelectedItemsIds.get(position));
+                    addSelection(position, !mSelectedItemsIds.get(position));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
-        private void selectView1(int position, boolean value) {
+        private void addSelection(int position, boolean value) {
             if (value)
                 try {
                     mSelectedItemsIds.put(position, value);
