@@ -351,12 +351,12 @@ public class NotesActivity extends BaseActivity {
 								mMenu_option.setVisibility(View.VISIBLE);
 								mMenu_option.setClickable(true);
 								mMenu_option.startAnimation(animationfab_open);
-								RotateAnimation animation2 = new RotateAnimation(0.0f, 320, Animation.RELATIVE_TO_SELF,
+								RotateAnimation rotate = new RotateAnimation(0.0f, 320, Animation.RELATIVE_TO_SELF,
 										0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-								animation2.setDuration(200);
-								animation2.setFillAfter(true);
-								animation2.setInterpolator(new LinearInterpolator());
-								mMenu_option.startAnimation(animation2);
+								rotate.setDuration(200);
+								rotate.setFillAfter(true);
+								rotate.setInterpolator(new LinearInterpolator());
+								mMenu_option.startAnimation(rotate);
 								if (!isAllFabsVisible) {
 									isAllFabsVisible = true;
 								}
@@ -368,12 +368,12 @@ public class NotesActivity extends BaseActivity {
 								mMenu_option.startAnimation(animationfab_close);
 								mMenu_option.setClickable(false);
 								closefloating();
-								RotateAnimation animation2 = new RotateAnimation(180.0f, 0,
+								RotateAnimation rotate = new RotateAnimation(180.0f, 0,
 										Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-								animation2.setDuration(200);
-								animation2.setFillAfter(true);
-								animation2.setInterpolator(new LinearInterpolator());
-								mMenu_option.startAnimation(animation2);
+								rotate.setDuration(200);
+								rotate.setFillAfter(true);
+								rotate.setInterpolator(new LinearInterpolator());
+								mMenu_option.startAnimation(rotate);
 								if (isAllFabsVisible) {
 									isAllFabsVisible = false;
 								}
@@ -487,21 +487,21 @@ public class NotesActivity extends BaseActivity {
 							mMenu_option.setVisibility(View.VISIBLE);
 							mMenu_option.setClickable(true);
 							mMenu_option.setVisibility(View.VISIBLE);
-							RotateAnimation animation2 = new RotateAnimation(0.0f, 315, Animation.RELATIVE_TO_SELF,
+							RotateAnimation rotate = new RotateAnimation(0.0f, 315, Animation.RELATIVE_TO_SELF,
 									0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-							animation2.setDuration(200);
-							animation2.setFillAfter(true);
-							animation2.setInterpolator(new LinearInterpolator());
-							mMenu_option.startAnimation(animation2);
+							rotate.setDuration(200);
+							rotate.setFillAfter(true);
+							rotate.setInterpolator(new LinearInterpolator());
+							mMenu_option.startAnimation(rotate);
 							isAllFabsVisible = true;
 						} else {
 							closefloating();
-							RotateAnimation animation2 = new RotateAnimation(180.0f, 0, Animation.RELATIVE_TO_SELF,
+							RotateAnimation rotate = new RotateAnimation(180.0f, 0, Animation.RELATIVE_TO_SELF,
 									0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-							animation2.setDuration(200);
-							animation2.setFillAfter(true);
-							animation2.setInterpolator(new LinearInterpolator());
-							mMenu_option.startAnimation(animation2);
+							rotate.setDuration(200);
+							rotate.setFillAfter(true);
+							rotate.setInterpolator(new LinearInterpolator());
+							mMenu_option.startAnimation(rotate);
 							isAllFabsVisible = false;
 						}
 					} catch (Exception e) {
@@ -589,7 +589,7 @@ public class NotesActivity extends BaseActivity {
 			String materialText = TextShare.replace("\n\n\n", "\n\n");
 			String[] parsed = materialText.split("\n\n");
 			String shareText = parsed[0];
-			String webAddress = parsed[1];
+			String bookV = parsed[1];
 			// The leading digits are parsed as the verse number.
 			String verseNumber = shareText.split("\\D", 2)[0];
 			int b = Integer.parseInt(verseNumber);
@@ -600,7 +600,7 @@ public class NotesActivity extends BaseActivity {
 			Intent intent = new Intent(getBaseContext(), ImageOptionActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("text", shareText);
-			bundle.putString("bookV", webAddress);
+			bundle.putString("bookV", bookV);
 			bundle.putInt("verse", b);
 			intent.putExtras(bundle);
 
@@ -967,10 +967,9 @@ private void saveNotes(String txtNotes) {
 			if (own) {
 				if (txtNotes.length() > 1) {
 
-					// This local shadows the own field for the rest of this block.
-					long own = db.setOwnNotes(txtNotes);
+					long id = db.setOwnNotes(txtNotes);
 					// A negative id from the database helper is reported as not saved.
-					if (own >= 0) {
+					if (id >= 0) {
 
 						showPopUp = false;
 						InitiateMethod(false);
