@@ -327,9 +327,8 @@ public class VerseHistoryActivity extends BaseActivity {
                             // the share buttons are hidden when more than one row is selected.
                             int position=checked.keyAt(0);
                             String verseosp=verseList.get(position);
-                            // This takes the book label from bookNameList, not a date.
-                            String verseDateosp=bookNameList.get(position);
-                            openImgShare(verseosp,verseDateosp,position);
+                            String bookNameosp=bookNameList.get(position);
+                            openImgShare(verseosp,bookNameosp,position);
 
                         } else {
                             Toast.makeText(VerseHistoryActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -346,8 +345,8 @@ public class VerseHistoryActivity extends BaseActivity {
                         if(checked.size()!=0) {
                             int position=checked.keyAt(0);
                             String verseosp=verseList.get(position);
-                            String verseDateosp=bookNameList.get(position);
-                            openImgShare(verseosp,verseDateosp,position);
+                            String bookNameosp=bookNameList.get(position);
+                            openImgShare(verseosp,bookNameosp,position);
                         } else {
                             Toast.makeText(VerseHistoryActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
                         }
@@ -363,8 +362,8 @@ public class VerseHistoryActivity extends BaseActivity {
                         if(checked.size()!=0) {
                             int position=checked.keyAt(0);
                             String verseosp=verseList.get(position);
-                            String verseDateosp=bookNameList.get(position);
-                            openImgShare(verseosp,verseDateosp,position);
+                            String bookNameosp=bookNameList.get(position);
+                            openImgShare(verseosp,bookNameosp,position);
 
                         } else {
                             Toast.makeText(VerseHistoryActivity.this, "Please Select Verse", Toast.LENGTH_SHORT).show();
@@ -499,11 +498,11 @@ public class VerseHistoryActivity extends BaseActivity {
                         animationvisibleCheck = adapter.getSelectedIds().size() >= 1;
                         // More than one selected row hides the share actions, since sharing
                         // handles a single row.
-                        boolean hasCheckedItems = adapter.getSelectedIds().size() > 1;
+                        boolean hasSeveralCheckedItems = adapter.getSelectedIds().size() > 1;
 
                         SparseBooleanArray checked = adapter.getSelectedIds();
 
-                        if (hasCheckedItems) {
+                        if (hasSeveralCheckedItems) {
                             fabShare.setVisibility(View.GONE);
                             shareTV.setVisibility(View.GONE);
                             fabShare.startAnimation(animationfab_close);
@@ -602,13 +601,13 @@ public class VerseHistoryActivity extends BaseActivity {
      * Opens the image-share screen with the verse text and the label, with '#' turned into spaces.
      * "verse" carries the list position, not a verse number. The request code is 1.
      */
-    public void openImgShare(String version,String verseDate,int position)
+    public void openImgShare(String verseText,String bookName,int position)
     {
         try{
-            String bookV = verseDate.replace("#", " ");
+            String bookV = bookName.replace("#", " ");
             Intent intent = new Intent(getBaseContext(), ImageOptionActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("text", version);
+            bundle.putString("text", verseText);
             bundle.putString("bookV", bookV);
             bundle.putInt("verse", position);
             intent.putExtras(bundle);
@@ -831,7 +830,7 @@ public class VerseHistoryActivity extends BaseActivity {
         SparseBooleanArray checked = adapter.getSelectedIds();
         int bindx = 0;
         int[] selectedverse= null;
-        String firstPosition="";
+        String selectedKeys="";
 
         // Keys are collected highest first, but listsorting returns them ascending.
         // SparseBooleanArray also keeps its keys ascending, so selectedverse[i] lines up with
@@ -839,10 +838,10 @@ public class VerseHistoryActivity extends BaseActivity {
         for(int i=checked.size()-1;i>=0;i--){
             int key=checked.keyAt(i);
 
-            firstPosition += key+"~";
+            selectedKeys += key+"~";
         }
-        if(!firstPosition.equalsIgnoreCase("")) {
-            selectedverse = listsorting(firstPosition);
+        if(!selectedKeys.equalsIgnoreCase("")) {
+            selectedverse = listsorting(selectedKeys);
         }
         String BN = "";
         // BN is overwritten for each selected row, so with several rows the highest-positioned one
@@ -873,7 +872,7 @@ public class VerseHistoryActivity extends BaseActivity {
         }
         String bname="";
         String chap="";
-        int flag=0;
+        int verseNo=0;
         // With four or more '#' pieces, the first three make the book name, with a space only
         // after the first, and the fourth is the chapter. For example, "A#B#C#7" gives "A BC" and
         // chapter "7".
@@ -920,13 +919,13 @@ public class VerseHistoryActivity extends BaseActivity {
         // A non-numeric chapter or a null verse makes parseInt throw here, before the Intent is
         // built, so nothing is launched.
         int chapter = Integer.parseInt(chap);
-        flag=Integer.parseInt(ver);
+        verseNo=Integer.parseInt(ver);
         Intent intent;
         intent = new Intent(this, BibleDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("Bindex", "" + bid);
         bundle.putInt("Bspos", chapter);
-        bundle.putInt("flag_verse", flag);
+        bundle.putInt("flag_verse", verseNo);
            bundle.putBoolean("verseofday_check",true);
         intent.putExtras(bundle);
         // Request code 111. onActivityResult closes this screen when result code 111 comes back.
@@ -948,15 +947,15 @@ public class VerseHistoryActivity extends BaseActivity {
                 String verseslist = "";
                 String versesPosition = "";
                 int[] selectedverse= null;
-                String firstPosition="";
+                String selectedKeys="";
 
                 for(int i=checked.size()-1;i>=0;i--){
                     int key=checked.keyAt(i);
 
-                    firstPosition += key+"~";
+                    selectedKeys += key+"~";
                 }
-                if(!firstPosition.equalsIgnoreCase("")) {
-                    selectedverse = listsorting(firstPosition);
+                if(!selectedKeys.equalsIgnoreCase("")) {
+                    selectedverse = listsorting(selectedKeys);
                 }
 
 
@@ -1064,15 +1063,15 @@ public class VerseHistoryActivity extends BaseActivity {
                 try{
                     SparseBooleanArray checked = adapter.getSelectedIds();
                     int[] selectedverse= null;
-                    String firstPosition="";
+                    String selectedKeys="";
                     for(int i=checked.size()-1;i>=0;i--){
                         int key=checked.keyAt(i);
 
-                        firstPosition += key+"~";
+                        selectedKeys += key+"~";
 
                     }
-                    if(!firstPosition.equalsIgnoreCase("")) {
-                        selectedverse = listsorting(firstPosition);
+                    if(!selectedKeys.equalsIgnoreCase("")) {
+                        selectedverse = listsorting(selectedKeys);
                     }
                     for (int i = 0; i < checked.size(); i++) {
                         if (checked.valueAt(i)) {
@@ -1108,13 +1107,13 @@ public class VerseHistoryActivity extends BaseActivity {
 
 
     /**
-     * With flagcheck 2, selectedChapter is read as "~"-separated numbers, and split drops the
+     * With flagcheck 2, versesPosition is read as "~"-separated numbers, and split drops the
      * trailing "~". Only verseslist goes on to Others_share.
      */
-    private void menuShare(int flagcheck, String verseslist, String selectedChapter) {
+    private void menuShare(int flagcheck, String verseslist, String versesPosition) {
         int[] selectedverse= null;
         if(flagcheck==2){
-            String selectedverseS[] = selectedChapter.split("~");
+            String selectedverseS[] = versesPosition.split("~");
              selectedverse = new int[selectedverseS.length];
 
             for (int j = 0; j < selectedverseS.length; j++) {
@@ -1132,11 +1131,11 @@ public class VerseHistoryActivity extends BaseActivity {
 
         // Tags are stripped and "<br>" becomes a line break before "\n\n" is removed, and "00" is
         // put in front. For example, "V<br><b>A#B</b><br><br>" becomes "00V\nA B".
-        String verf1 = "00" + getselectverse(verseslist).replace('~', ' ').replace("<font><strong><small>", "").replace("</small></strong></font>", "").replace("<br/>", "\n").replace("</b>", "").replace("<br>", "\n").replace("<b>", "").replace("<b/>", "").replace("#", " ").replace("\n\n", "");
+        String shareText = "00" + getselectverse(verseslist).replace('~', ' ').replace("<font><strong><small>", "").replace("</small></strong></font>", "").replace("<br/>", "\n").replace("</b>", "").replace("<br>", "\n").replace("<b>", "").replace("<b/>", "").replace("#", " ").replace("\n\n", "");
         Intent intent;
         intent = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("text", verf1);
+        bundle.putString("text", shareText);
         // These three values come from the statics that menushareUsage set, not from the text
         // above.
         bundle.putInt("book", bookno);
@@ -1170,15 +1169,15 @@ public class VerseHistoryActivity extends BaseActivity {
         // Parses a "~"-separated list of integers and returns it sorted ascending, using a bubble
         // sort on the same array it returns. String.split drops the trailing empty piece, so
         // "5~2~9~" gives [2, 5, 9]. Callers skip this method when they have nothing to pass.
-        int a1[]=new int[0];
+        int sorted[]=new int[0];
         try{
         int numbers[];
         String lines[] = marks.split("~");
         numbers = new int[lines.length];
-        // a1 refers to the same array as numbers, so the sort below shows in the returned value.
+        // sorted refers to the same array as numbers, so the sort below shows in the returned value.
         // If a piece fails to parse, the caller gets the entries parsed so far and zeros after
         // them.
-        a1 = numbers;
+        sorted = numbers;
         for (int i = 0; i < lines.length; i++) {
             numbers[i] = Integer.parseInt(lines[i]);
         }
@@ -1198,7 +1197,7 @@ public class VerseHistoryActivity extends BaseActivity {
 
         }
         }catch(Exception e){e.printStackTrace();}
-        return a1;
+        return sorted;
     }
 
 
