@@ -197,17 +197,17 @@ public class Highlight extends BaseActivity {
                     onBackPressed();
                 }
             });
-            ArrayList<ArrayList<String>> getHighLight = null;
+            ArrayList<ArrayList<String>> highLightRows = null;
             try {
-                getHighLight = db.getHighLight();
+                highLightRows = db.getHighLight();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Each row from getHighLight holds the verse text at index 0 and the color code at
+            // Each row from highLightRows holds the verse text at index 0 and the color code at
             // index 1.
-            for (int i = 0; i < getHighLight.size(); i++) {
-                highlightVerse.add(getHighLight.get(i).get(0));
-                highlightColor.add(getHighLight.get(i).get(1));
+            for (int i = 0; i < highLightRows.size(); i++) {
+                highlightVerse.add(highLightRows.get(i).get(0));
+                highlightColor.add(highLightRows.get(i).get(1));
             }
             highlightAdapter = new Highlight_Adapter(Highlight.this, R.layout.highlight_adapter_layout, highlightVerse, highlightColor);
             listview.setAdapter(highlightAdapter);
@@ -486,13 +486,13 @@ public class Highlight extends BaseActivity {
             }
             int verse1 = Integer.parseInt(verseParts[0]);
             String[] booklists = bookChapter.split("~");
-            String mvtbTxt = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verse1);
+            String bookChapVerse = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verse1);
             // The verse number parsed above is sent as the verse; text1 is what follows it.
             String text1 = mSelectedVerse.substring(verseParts[0].length());
             Intent i = new Intent(getBaseContext(), ImageOptionActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("text", text1);
-            bundle.putString("bookV", mvtbTxt);
+            bundle.putString("bookV", bookChapVerse);
             bundle.putInt("verse", verse1);
             i.putExtras(bundle);
             startActivityForResult(i, 1);
@@ -510,7 +510,7 @@ public class Highlight extends BaseActivity {
         try {
             String[] verseParts = new String[5];
             String[] books = getResources().getStringArray(R.array.Book);
-            String[] nbtArray = new String[books.length];
+            String[] trimmedBooks = new String[books.length];
             SparseBooleanArray selectedItem = highlightAdapter.getSelectedIds();
             String bookChapter = null;
             for (int i = 0; i < selectedItem.size(); i++) {
@@ -529,10 +529,10 @@ public class Highlight extends BaseActivity {
             String[] booklists = bookChapter.split("~");
             String book_chap_string = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verse1);
             String[] separated = book_chap_string.split(":");
-            String book_chapter = null, mvtb_verseNo = null;
+            String book_chapter = null, verse_part = null;
             if (separated.length > 1) {
                 book_chapter = separated[0];
-                mvtb_verseNo = separated[1];
+                verse_part = separated[1];
             }
             String[] array = book_chapter != null ? book_chapter.split(" ") : new String[0];
             String chapter1 = null;
@@ -554,16 +554,16 @@ public class Highlight extends BaseActivity {
             // Names are compared with all whitespace removed and case ignored, so the missing
             // space when three tokens are joined still matches. If no book matches, index 0 stays
             // and book 1 is opened.
-            for (int i = 0; i < nbtArray.length; i++) {
+            for (int i = 0; i < trimmedBooks.length; i++) {
                 book_chapter = book_chapter.trim();
-                nbtArray[i] = books[i].trim();
-                if (book_chapter.replaceAll("\\s+", "").equalsIgnoreCase(nbtArray[i].replaceAll("\\s+", "")))
+                trimmedBooks[i] = books[i].trim();
+                if (book_chapter.replaceAll("\\s+", "").equalsIgnoreCase(trimmedBooks[i].replaceAll("\\s+", "")))
                     selectedBookIndex = i;
             }
             // Book numbers passed on are 1-based, matching Bookchap_Of_Selectverse, which
             // subtracts 1.
             int num = selectedBookIndex + 1;
-            String verse_no = mvtb_verseNo != null ? mvtb_verseNo.trim() : null;
+            String verse_no = verse_part != null ? verse_part.trim() : null;
             int chapterNo = Integer.parseInt(chapter1);
             int verseNo = Integer.parseInt(verse_no);
             Intent inta = new Intent(Highlight.this, BibleDetailActivity.class);
@@ -583,9 +583,9 @@ public class Highlight extends BaseActivity {
     }
 
     private void setAdapter() {
-        ArrayList<ArrayList<String>> getHighLight = null;
+        ArrayList<ArrayList<String>> highLightRows = null;
         try {
-            getHighLight = db.getHighLight();
+            highLightRows = db.getHighLight();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,9 +594,9 @@ public class Highlight extends BaseActivity {
             // is built on, with verse and color at matching indexes.
             highlightVerse.clear();
             highlightColor.clear();
-            for (int i = 0; i < getHighLight.size(); i++) {
-                highlightVerse.add(getHighLight.get(i).get(0));
-                highlightColor.add(getHighLight.get(i).get(1));
+            for (int i = 0; i < highLightRows.size(); i++) {
+                highlightVerse.add(highLightRows.get(i).get(0));
+                highlightColor.add(highLightRows.get(i).get(1));
             }
             // A fresh adapter starts with no selection, and its constructor closes the action
             // menu.
@@ -755,10 +755,10 @@ public class Highlight extends BaseActivity {
             String[] booklists = bookChapter.split("~");
             String book_chap_string = Bookchap_Of_Selectverse(Integer.parseInt(booklists[0]), Integer.parseInt(booklists[1]), verseNo);
             String[] separated = book_chap_string.split(":");
-            String book_chapter = null, mvtb_verseNo = null;
+            String book_chapter = null, verse_part = null;
             if (separated.length > 1) {
                 book_chapter = separated[0];
-                mvtb_verseNo = separated[1];
+                verse_part = separated[1];
             }
             String[] array = book_chapter != null ? book_chapter.split(" ") : new String[0];
             String chapterName = null;
@@ -782,7 +782,7 @@ public class Highlight extends BaseActivity {
             // These static fields carry book, chapter and verse to Others_share, which reads them
             // when building the share intent.
             book = selectedBookIndex + 1;
-            String verse_no = mvtb_verseNo != null ? mvtb_verseNo.trim() : null;
+            String verse_no = verse_part != null ? verse_part.trim() : null;
             chapter = Integer.parseInt(chapterName);
             verse = Integer.parseInt(verse_no);
 
