@@ -133,18 +133,16 @@ import org.json.JSONObject;
 /**
  * Home screen: builds the drawer and the menu grid, shows the daily quote popup and the first-run
  * push prompt, and checks Play for an update.
- */
-/**
+ *
  * Home screen that owns the menu grid, the music service binding, update prompts, the ad-consent
  * request and the login/backup menu.
- */
-// Home screen: the verse-of-the-day display, its click and long-click handling,
-// and the menu dispatch that opens other screens.
-/**
+ *
+ * Home screen: the verse-of-the-day display, its click and long-click handling,
+ * and the menu dispatch that opens other screens.
+ *
  * Home screen. It turns a menu position into the screen or action for that entry and hides the
  * verse-of-the-day lines once any entry is acted on.
- */
-/**
+ *
  * Home screen that loads the ad and quiz configuration into MiddlewareInterface's static fields,
  * then places a banner and shows the grid.
  */
