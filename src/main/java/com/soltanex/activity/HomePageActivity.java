@@ -538,7 +538,7 @@ public class HomePageActivity extends BaseActivity {
             Boolean box = x;
             // Notification permission is a runtime permission from API 33 on, so it is asked there
             // only while "notifyPermission" is false.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 box.getClass();
                 if (!x) {
                     notifyPermission();
@@ -1377,8 +1377,8 @@ public class HomePageActivity extends BaseActivity {
         // m of movement. Without a location permission this call throws SecurityException.
         locationManager.requestLocationUpdates(
                 LocationManager.NETWORK_PROVIDER,
-                60000,
-                10, locationListener);
+                MIN_TIME_BW_UPDATE,
+                MIN_DISTANCE_CHANGE_FOR_UPDATE, locationListener);
     }
 
     private void getAddress(Location location){
@@ -4220,7 +4220,7 @@ public class HomePageActivity extends BaseActivity {
             GCMRegistrar.checkDevice(this);
             GCMRegistrar.checkManifest(this);
             registerReceiver(mHandleMessageReceiver, new IntentFilter(
-                    "com.pushnotification.DISPLAY_MESSAGE"));
+                    DISPLAY_MESSAGE_ACTION));
 
             final String regId = GCMRegistrar.getRegistrationId(this);
             Log.d("Device Id",regId);
@@ -4235,7 +4235,7 @@ public class HomePageActivity extends BaseActivity {
             // check if the app already registered with the server
             if (regId.equals("")) {
                 // not registered, register now with GCM server and app server
-                GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+                GCMRegistrar.register(this, SENDER_ID);
 
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
                 SharedPreferences.Editor editor1 = defaultSharedPreferences.edit();
@@ -4300,7 +4300,7 @@ public class HomePageActivity extends BaseActivity {
             // Broadcasts under DISPLAY_MESSAGE_ACTION; exceptions, including a null message, are
             // only logged.
             Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
-            intent.putExtra("message", message);
+            intent.putExtra(EXTRA_MESSAGE, message);
             context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4879,7 +4879,7 @@ public class HomePageActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             {
                 // Request code 123 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},123);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},NOTIFICATION_PERMISSION_REQUEST_CODE);
             }
             else {
                 editor.putBoolean("notify", true);
@@ -4895,7 +4895,7 @@ public class HomePageActivity extends BaseActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor1 = preferences.edit();
 
-        if (requestCode == 123) {
+        if (requestCode == NOTIFICATION_PERMISSION_REQUEST_CODE) {
             // An empty result array, as when the request is cancelled, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 editor1.putBoolean("notify", true);
@@ -5017,13 +5017,12 @@ public class HomePageActivity extends BaseActivity {
 						info=json.getString("info");
 						final String info2=info;
 
-						// doInBackground runs off the UI thread, so the toast is posted to it. A
-						// duration of 0 is Toast.LENGTH_SHORT.
+						// doInBackground runs off the UI thread, so the toast is posted to it.
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
-								Toast.makeText(getApplicationContext(), info2, 0).show();
+								Toast.makeText(getApplicationContext(), info2, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
