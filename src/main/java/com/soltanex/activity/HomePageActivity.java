@@ -534,13 +534,11 @@ public class HomePageActivity extends BaseActivity {
 
                 ConsentformRequest();
             }
-            boolean x = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("notifyPermission", false);
-            Boolean box = x;
+            boolean notifyPermissionAsked = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("notifyPermission", false);
             // Notification permission is a runtime permission from API 33 on, so it is asked there
             // only while "notifyPermission" is false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                box.getClass();
-                if (!x) {
+                if (!notifyPermissionAsked) {
                     notifyPermission();
                 }
             }
@@ -842,9 +840,7 @@ public class HomePageActivity extends BaseActivity {
         // stored.
         boolean firstRun = shForFirstRun.getBoolean("alertshow", false);
 
-        Boolean box = firstRun;
         try {
-            box.getClass();
             if (!firstRun) {
 
                 inflated_push.setVisibility(View.VISIBLE);
@@ -909,8 +905,6 @@ public class HomePageActivity extends BaseActivity {
         // first launch as well, and "verseNotificationAlert" is set on every launch where that
         // commit happened.
         boolean alertshow = shForFirstRun.getBoolean("alertshow", false);
-        Boolean box2 = alertshow;
-        box2.getClass();
         if (alertshow) {
             SharedPreferences sharedPreferences_localnotification2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor5 = sharedPreferences_localnotification2.edit();
@@ -1089,7 +1083,6 @@ public class HomePageActivity extends BaseActivity {
                 .build();
         MiddlewareInterface.adrequestform(this, true);
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        String TAG = "HomepageActivity";
         // Once consent info updates successfully, the form is loaded and shown only if the
         // platform requires it. Errors from the update and from the form are logged, not rethrown.
         consentInformation.requestConsentInfoUpdate(HomePageActivity.this, params, () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(HomePageActivity.this,formError -> {
@@ -1217,8 +1210,7 @@ public class HomePageActivity extends BaseActivity {
                     // setup is still seen.
                     Boolean isLoggedIn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("login", false);
                     if (isLoggedIn.booleanValue()) {
-                        Boolean aBoolean = MiddlewareInterface.isOnline(getApplicationContext());
-                        if (aBoolean.booleanValue()) {
+                        if (MiddlewareInterface.isOnline(getApplicationContext())) {
 
                             new postBookmarkBackup().execute("");
                         } else
@@ -1241,8 +1233,7 @@ public class HomePageActivity extends BaseActivity {
                 public void onClick(View v) {
                     Boolean isLoggedIn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("login", false);
                     if (isLoggedIn.booleanValue()) {
-                        Boolean aBoolean = MiddlewareInterface.isOnline(getApplicationContext());
-                        if (aBoolean.booleanValue()) {
+                        if (MiddlewareInterface.isOnline(getApplicationContext())) {
                             new postRestoreValues().execute("");
                         } else
                             Toast.makeText(getApplicationContext(), "No internet connection...", Toast.LENGTH_LONG).show();
@@ -1635,7 +1626,7 @@ public class HomePageActivity extends BaseActivity {
 			// skipped while loginTV is null.
 			if (this.loginTV != null) {
 				SharedPreferences prefs =
-					 android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+					 PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				Boolean isLogin = Boolean.valueOf(prefs.getBoolean("login", false));
 				if (isLogin.booleanValue()) {
 					this.viewProfileTV.setVisibility(View.VISIBLE);
@@ -2091,10 +2082,8 @@ public class HomePageActivity extends BaseActivity {
         editor.putString("widgetVersenum", data1_book_ch);
         editor.commit();
 
-        String verse = data_verse;
-
         SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-        editor1.putString("widgetVerse", verse);
+        editor1.putString("widgetVerse", data_verse);
         editor1.commit();
 
     }
@@ -2556,7 +2545,7 @@ public class HomePageActivity extends BaseActivity {
             // Looked up again on each call. verseofday_txt_book is not looked up here, so it must
             // already be assigned before the first menu pick. Otherwise the hide step throws, and
             // the catch at the end only prints the exception.
-            verseofday_txt = findViewById(com.soltanex.swahilibible.R.id.verseofday_txt);
+            verseofday_txt = findViewById(R.id.verseofday_txt);
             if (MiddlewareInterface.quizPlacement.equalsIgnoreCase("top")) {
                 // Positions 0 and 1 both open the same list view (callListView(0)). Only position
                 // 2 passes 1.
@@ -3059,10 +3048,9 @@ public class HomePageActivity extends BaseActivity {
         try {
             SharedPreferences prefss = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // Defaults to false when never stored, so a first run always goes to the picker.
-            Boolean check = prefss.getBoolean("planstart", false);
+            Boolean planStarted = prefss.getBoolean("planstart", false);
 
-            Boolean lastDayOpenCheck = check;
-            if (!lastDayOpenCheck) {
+            if (!planStarted) {
                 Intent medis = new Intent(HomePageActivity.this, ReadingPlan.class);
                 startActivity(medis);
             } else {
@@ -3080,8 +3068,7 @@ public class HomePageActivity extends BaseActivity {
                 String value = prefs.getString("planduration", null);
                 // "plantypes" may be null if no type was ever stored. It is passed on unchanged.
                 value = prefs.getString("plantypes", null);
-                String plantypes = value;
-                getReadingPlanData(plantypes);
+                getReadingPlanData(value);
             }
 
             // Reached on both branches. If an exception is thrown earlier in the try block, this
@@ -4654,7 +4641,7 @@ public class HomePageActivity extends BaseActivity {
             }
             String[] myArray = new String[splitedHadditOut.size()];
             for (int j = 0; j < splitedHadditOut.size(); j++) {
-                myArray[j] = splitedHadditOut.get(j).toString();
+                myArray[j] = splitedHadditOut.get(j);
             }
 
 
@@ -5335,8 +5322,8 @@ public class HomePageActivity extends BaseActivity {
                 // When online, the config is fetched and cached. When offline, only the cached
                 // copy or the hard-coded values are used.
                 if (MiddlewareInterface.isOnline(getApplicationContext())) {
-                    String model = android.os.Build.MODEL;
-                    String os_version = android.os.Build.VERSION.RELEASE;
+                    String model = Build.MODEL;
+                    String os_version = Build.VERSION.RELEASE;
                     Map<String, String> data = new HashMap<String, String>();
                     data.put("bundleid", PACKAGE_NAME);
                     data.put("version", versions);
