@@ -546,13 +546,13 @@ public class HomePageActivity extends BaseActivity {
             mv.setBackgroundColor(ContextCompat.getColor(this, R.color.semi_transparent));
 
             Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-            int month1 = cal.get(Calendar.MONTH) + 1;
-            int day1 = cal.get(Calendar.DAY_OF_MONTH);
+            int month = cal.get(Calendar.MONTH) + 1;
+            int day = cal.get(Calendar.DAY_OF_MONTH);
 
             // Calendar.MONTH is zero-based, hence the +1; December 25 gives "12~25". The day is
             // not zero-padded, so a match needs exactly this text.
-            String temp = String.valueOf(month1) + '~' + String.valueOf(day1);
-            if (temp.equalsIgnoreCase("12~25")) {
+            String monthDay = String.valueOf(month) + '~' + String.valueOf(day);
+            if (monthDay.equalsIgnoreCase("12~25")) {
                 imaqesLayout.setVisibility(View.VISIBLE);
                 imagesanta.setImageResource(R.drawable.santa);
                 // Snowfall and the image appear only on December 25; tapping the image hides both.
@@ -664,7 +664,7 @@ public class HomePageActivity extends BaseActivity {
 
             if (localmsg) {
 
-                Intent intent2 = new Intent(this, BibleDetailActivity.class);
+                Intent intent = new Intent(this, BibleDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The book index travels as a string, so book 3 becomes "3"; chapter and version
                 // are widened from short to int.
@@ -672,7 +672,7 @@ public class HomePageActivity extends BaseActivity {
                 bundle.putInt("Bspos", chapter);
                 bundle.putInt("flag_verse", version);
                 bundle.putBoolean("verseofday_check", true);
-                startActivity(intent2.putExtras(bundle));
+                startActivity(intent.putExtras(bundle));
             }
 
         } catch (Exception e) {
@@ -865,10 +865,10 @@ public class HomePageActivity extends BaseActivity {
             public void onClick(View v) {
 
                 SharedPreferences sharedPreferences_localnotification = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor editor3 = sharedPreferences_localnotification.edit();
-                editor3.putBoolean("notify", false);
-                editor3.putBoolean("showversenotificataion", true);
-                editor3.commit();
+                SharedPreferences.Editor notifyEditor = sharedPreferences_localnotification.edit();
+                notifyEditor.putBoolean("notify", false);
+                notifyEditor.putBoolean("showversenotificataion", true);
+                notifyEditor.commit();
                 checkForAppUpdate();
                 if (inflated_push.getVisibility() == View.VISIBLE) {
                     inflated_push.setVisibility(View.GONE);
@@ -884,10 +884,10 @@ public class HomePageActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 SharedPreferences sharedPreferences_localnotification = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor editor4 = sharedPreferences_localnotification.edit();
-                editor4.putBoolean("notify", true);
-                editor4.putBoolean("showversenotificataion", true);
-                editor4.commit();
+                SharedPreferences.Editor notifyEditor = sharedPreferences_localnotification.edit();
+                notifyEditor.putBoolean("notify", true);
+                notifyEditor.putBoolean("showversenotificataion", true);
+                notifyEditor.commit();
                 com.soltanex.versenotification.VerseNotificationHelper.scheduleFromPreferences(getApplicationContext());
                 checkForAppUpdate();
                 if (inflated_push.getVisibility() == View.VISIBLE) {
@@ -906,10 +906,10 @@ public class HomePageActivity extends BaseActivity {
         // commit happened.
         boolean alertshow = shForFirstRun.getBoolean("alertshow", false);
         if (alertshow) {
-            SharedPreferences sharedPreferences_localnotification2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            SharedPreferences.Editor editor5 = sharedPreferences_localnotification2.edit();
-            editor5.putBoolean("verseNotificationAlert", true);
-            editor5.commit();
+            SharedPreferences sharedPreferences_localnotification = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            SharedPreferences.Editor editor = sharedPreferences_localnotification.edit();
+            editor.putBoolean("verseNotificationAlert", true);
+            editor.commit();
         }
         boolean updateAlert = shForFirstRun.getBoolean("updateAlert", false);
 
@@ -958,8 +958,8 @@ public class HomePageActivity extends BaseActivity {
                 // compares against "availableVersionCode" in the default preferences.
                 AMI.setversioncode(HomePageActivity.this, playstoreversion);
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog updateDialog = builder.create();
+            updateDialog.show();
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
@@ -1026,10 +1026,10 @@ public class HomePageActivity extends BaseActivity {
             // Interstitialshow is cleared first and set back to true only on the first run or on
             // the first call of a new day. Any other call leaves it false.
             MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putBoolean("Interstitialshow", false);
-            String date1 = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString("InterstitialDate");
+            String storedDate = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString("InterstitialDate");
             // With no stored date, this is treated as the first run. The date is recorded and
             // every per-screen ad counter starts at zero.
-            if (TextUtils.isEmpty(date1)) {
+            if (TextUtils.isEmpty(storedDate)) {
                 MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString("InterstitialDate", formattedDate);
                 MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("AboutusAd", 0);
                 MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("SettingAd", 0);
@@ -1046,7 +1046,7 @@ public class HomePageActivity extends BaseActivity {
             } else {
                 // When the stored date differs from today, the same counters are reset so each
                 // screen starts the new day at zero.
-                if (!TextUtils.isEmpty(date1)&&!date1.equalsIgnoreCase(formattedDate)) {
+                if (!TextUtils.isEmpty(storedDate)&&!storedDate.equalsIgnoreCase(formattedDate)) {
                     MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString("InterstitialDate", formattedDate);
                     MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("AboutusAd", 0);
                     MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("SettingAd", 0);
@@ -2082,9 +2082,9 @@ public class HomePageActivity extends BaseActivity {
         editor.putString("widgetVersenum", data1_book_ch);
         editor.commit();
 
-        SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-        editor1.putString("widgetVerse", data_verse);
-        editor1.commit();
+        SharedPreferences.Editor verseEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+        verseEditor.putString("widgetVerse", data_verse);
+        verseEditor.commit();
 
     }
 
@@ -3812,19 +3812,19 @@ public class HomePageActivity extends BaseActivity {
 						// to the first of the start month. This is why later months record day "1"
 						// and only the first keeps the real start day.
 						f = new SimpleDateFormat("MMM yyyy");
-						SimpleDateFormat e = new SimpleDateFormat("M");
-						SimpleDateFormat g = new SimpleDateFormat("yyyy");
-						SimpleDateFormat h = new SimpleDateFormat("d");
+						SimpleDateFormat monthNoFormat = new SimpleDateFormat("M");
+						SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+						SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 						Date sta = new Date(c.getTimeInMillis());
-						String searchdate5 = f.format(sta);
-						String sd2 = e.format(sta);
-						String y = g.format(sta);
-						String s2 = h.format(sta);
-						months.add(searchdate5);
-						mon.add(sd2);
+						String monthName = f.format(sta);
+						String monthNo = monthNoFormat.format(sta);
+						String y = yearFormat.format(sta);
+						String dayNo = dayFormat.format(sta);
+						months.add(monthName);
+						mon.add(monthNo);
 						years.add(y);
 						if (i == 0) {
-							sdays.add(s2);
+							sdays.add(dayNo);
 						} else {
 							sdays.add("1");
 						}
@@ -3836,19 +3836,19 @@ public class HomePageActivity extends BaseActivity {
 						c.setTime(f.parse(searchdate3));
 						c.add(Calendar.MONTH, i);
 						f = new SimpleDateFormat("MMM yyyy");
-						SimpleDateFormat e = new SimpleDateFormat("M");
-						SimpleDateFormat g = new SimpleDateFormat("yyyy");
-						SimpleDateFormat h = new SimpleDateFormat("d");
+						SimpleDateFormat monthNoFormat = new SimpleDateFormat("M");
+						SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+						SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 						Date sta = new Date(c.getTimeInMillis());
-						String searchdate5 = f.format(sta);
-						String sd2 = e.format(sta);
-						String y = g.format(sta);
-						String s2 = h.format(sta);
-						months.add(searchdate5);
-						mon.add(sd2);
+						String monthName = f.format(sta);
+						String monthNo = monthNoFormat.format(sta);
+						String y = yearFormat.format(sta);
+						String dayNo = dayFormat.format(sta);
+						months.add(monthName);
+						mon.add(monthNo);
 						years.add(y);
 						if (i == 0) {
-							sdays.add(s2);
+							sdays.add(dayNo);
 						} else {
 							sdays.add("1");
 						}
@@ -4225,10 +4225,10 @@ public class HomePageActivity extends BaseActivity {
                 GCMRegistrar.register(this, SENDER_ID);
 
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-                SharedPreferences.Editor editor1 = defaultSharedPreferences.edit();
+                SharedPreferences.Editor notificationEditor = defaultSharedPreferences.edit();
                 // Notifications are switched on only when a new registration is started.
-                editor1.putBoolean("notification", true);
-                editor1.commit();
+                notificationEditor.putBoolean("notification", true);
+                notificationEditor.commit();
                 Log.d("NotificationCheck",""+defaultSharedPreferences.getBoolean("notification", false));
 
             } else {
@@ -4279,9 +4279,9 @@ public class HomePageActivity extends BaseActivity {
         if(message.equalsIgnoreCase(context.getString(R.string.server_registered))){
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(context);
-            SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putString("bfirstrun", "true");
-            editor1.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("bfirstrun", "true");
+            editor.commit();
         }
 
             // Broadcasts under DISPLAY_MESSAGE_ACTION; exceptions, including a null message, are
@@ -4853,10 +4853,10 @@ public class HomePageActivity extends BaseActivity {
 
     public void notifyPermission() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        SharedPreferences.Editor editor2 = preferences.edit();
+        SharedPreferences.Editor permissionEditor = preferences.edit();
         // Recorded as true on every call, including on versions where no permission is asked for.
-        editor2.putBoolean("notifyPermission", true);
-        editor2.commit();
+        permissionEditor.putBoolean("notifyPermission", true);
+        permissionEditor.commit();
 
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = preference.edit();
@@ -4880,18 +4880,18 @@ public class HomePageActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor1 = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
 
         if (requestCode == NOTIFICATION_PERMISSION_REQUEST_CODE) {
             // An empty result array, as when the request is cancelled, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                editor1.putBoolean("notify", true);
+                editor.putBoolean("notify", true);
 
             } else {
-                editor1.putBoolean("notify", false);
+                editor.putBoolean("notify", false);
             }
             // Commit the editor
-            editor1.apply();
+            editor.apply();
         }
         if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
