@@ -152,7 +152,7 @@ public class HomePageActivity extends BaseActivity {
 
 	public  static  final  String LAT_KEY = "Latitude";
 	
-	public static final String LANG_KEY = "Lagtitude";
+	public static final String LNG_KEY = "Lagtitude";
 
 	private DataBaseHelper db;
 
@@ -473,7 +473,7 @@ public class HomePageActivity extends BaseActivity {
 
 	View inflated_share, inflated_push;
 
-	SnowFallView mv;
+	SnowFallView snowFallView;
 	ImageView imagesanta;
 
 	TextView ml_title, mml_title;
@@ -542,8 +542,8 @@ public class HomePageActivity extends BaseActivity {
                     notifyPermission();
                 }
             }
-            mv = new SnowFallView(this);
-            mv.setBackgroundColor(ContextCompat.getColor(this, R.color.semi_transparent));
+            snowFallView = new SnowFallView(this);
+            snowFallView.setBackgroundColor(ContextCompat.getColor(this, R.color.semi_transparent));
 
             Calendar cal = Calendar.getInstance(TimeZone.getDefault());
             int month = cal.get(Calendar.MONTH) + 1;
@@ -556,15 +556,15 @@ public class HomePageActivity extends BaseActivity {
                 imaqesLayout.setVisibility(View.VISIBLE);
                 imagesanta.setImageResource(R.drawable.santa);
                 // Snowfall and the image appear only on December 25; tapping the image hides both.
-                container.addView(mv);
+                container.addView(snowFallView);
             }
             imaqesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // mv is created before this listener on every path, so the check only decides
-                    // whether the snow and the image are still on screen.
-                    if (mv.getVisibility() == View.VISIBLE) {
-                        mv.setVisibility(View.GONE);
+                    // snowFallView is created before this listener on every path, so the check only
+                    // decides whether the snow and the image are still on screen.
+                    if (snowFallView.getVisibility() == View.VISIBLE) {
+                        snowFallView.setVisibility(View.GONE);
                         imaqesLayout.setVisibility(View.GONE);
                     }
                 }
@@ -596,10 +596,10 @@ public class HomePageActivity extends BaseActivity {
             mDrawerList = findViewById(R.id.left_drawer);
             // This local array exists only inside this try block and feeds the drawer's ten
             // entries; the MENU_DESC assignments further down write the static field instead.
-            String[] MENU_DESC = {"To receive verse daily", "Settings", "About us", "Bible Website", "Adfree", "Rate the App", "Refer your Friends",
+            String[] drawerMenuItems = {"To receive verse daily", "Settings", "About us", "Bible Website", "Adfree", "Rate the App", "Refer your Friends",
                     "Feedback", "Share the App", "Our Apps",};
 
-            DrawerItemMenuAdapter drawerAdapter = new DrawerItemMenuAdapter(this, MENU_DESC);
+            DrawerItemMenuAdapter drawerAdapter = new DrawerItemMenuAdapter(this, drawerMenuItems);
             mDrawerList.setAdapter(drawerAdapter);
             mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
             initPurchase();
@@ -607,7 +607,7 @@ public class HomePageActivity extends BaseActivity {
 
             try {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    getLogAndLang();
+                    getLatAndLng();
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 124);
                 }
@@ -1335,7 +1335,7 @@ public class HomePageActivity extends BaseActivity {
             e.printStackTrace();
         }
     }
-    private void getLogAndLang() {
+    private void getLatAndLng() {
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -1344,8 +1344,8 @@ public class HomePageActivity extends BaseActivity {
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString("Latitude", String.valueOf(location.getLatitude()));
-                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString("Lagtitude", String.valueOf(location.getLongitude()));
+                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString(LAT_KEY, String.valueOf(location.getLatitude()));
+                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString(LNG_KEY, String.valueOf(location.getLongitude()));
 
             }
 
@@ -1805,9 +1805,9 @@ public class HomePageActivity extends BaseActivity {
 	{
 		try
 		{
-			Intent Intent = new Intent(this, NotesActivity.class);
-			Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(Intent);
+			Intent intent = new Intent(this, NotesActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 
 			int fcounts = MiddlewareInterface.SharedPreferenceUtility.getInstance(this.getApplicationContext()).getInt("NotesAd");
 
@@ -3051,8 +3051,8 @@ public class HomePageActivity extends BaseActivity {
             Boolean planStarted = prefss.getBoolean("planstart", false);
 
             if (!planStarted) {
-                Intent medis = new Intent(HomePageActivity.this, ReadingPlan.class);
-                startActivity(medis);
+                Intent readingPlanIntent = new Intent(HomePageActivity.this, ReadingPlan.class);
+                startActivity(readingPlanIntent);
             } else {
                 Date lastDayOpens = new Date();
                 // Pattern "d/M/yyyy" has no zero padding, so day and month each take one or two
@@ -3953,11 +3953,11 @@ public class HomePageActivity extends BaseActivity {
 
 	private void searchwords(int i) {
 
-		Intent passage = new Intent(HomePageActivity.this, WordsearchActivity.class);
+		Intent wordSearchIntent = new Intent(HomePageActivity.this, WordsearchActivity.class);
 		Bundle b = new Bundle();
 		b.putInt("flag", i);
-		passage.putExtras(b);
-		startActivity(passage);
+		wordSearchIntent.putExtras(b);
+		startActivity(wordSearchIntent);
 		int WordSearchAd = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt(
 				"WordSearchAd");
 		if (MiddlewareInterface.interstitialAdEnable.equalsIgnoreCase("1"))
@@ -3980,8 +3980,8 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	private void quiz() {
-		Intent passage = new Intent(HomePageActivity.this, QuizSplashActivity.class);
-		startActivity(passage);
+		Intent quizIntent = new Intent(HomePageActivity.this, QuizSplashActivity.class);
+		startActivity(quizIntent);
 	}
 
 	public static Bitmap loadResizedBitmap(Resources resource, int id, int width, int height, boolean bilinearFiltering) {
@@ -4124,8 +4124,8 @@ public class HomePageActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back closes one layer per press: the snowfall view first (when it is on screen), then the
 		// share popup, and only then the exit dialog.
-		if(mv.getParent()!=null && mv.getVisibility()==View.VISIBLE){
-			mv.setVisibility(View.GONE);
+		if(snowFallView.getParent()!=null && snowFallView.getVisibility()==View.VISIBLE){
+			snowFallView.setVisibility(View.GONE);
 			imaqesLayout.setVisibility(View.GONE);
 			return;
 		} if (inflated_share.getVisibility() == View.VISIBLE) {
@@ -4552,7 +4552,7 @@ public class HomePageActivity extends BaseActivity {
             }
 
 
-            List<String> lstHaddith = new ArrayList<String>();
+            List<String> lstVerseText = new ArrayList<String>();
             List<String> lstDate = new ArrayList<String>();
             List<String> lstVersion = new ArrayList<String>();
             // A failed row read is logged and skips the rest of that cursor only; the other
@@ -4565,7 +4565,7 @@ public class HomePageActivity extends BaseActivity {
                             String txt = cursor1.getString(cursor1
                                     .getColumnIndex("TB"));
                             txt = txt.replace("<br>", "");
-                            lstHaddith.add(txt);
+                            lstVerseText.add(txt);
 
                             String version = cursor1.getString(cursor1
                                     .getColumnIndex("Version"));
@@ -4630,27 +4630,27 @@ public class HomePageActivity extends BaseActivity {
 
             // Java's split drops trailing empty strings, and the loop below also drops empty
             // pieces between two '^', so "1:3:2^^4:5:1^" leaves two entries.
-            String[] splitedHaddit = getBookmarkBackup.split("\\^");
-            List<String> splitedHadditOut = new ArrayList<String>();
+            String[] splitedBookmarks = getBookmarkBackup.split("\\^");
+            List<String> splitedBookmarksOut = new ArrayList<String>();
 
-            for (int i = 0; i < splitedHaddit.length; i++) {
-                String temp = splitedHaddit[i];
+            for (int i = 0; i < splitedBookmarks.length; i++) {
+                String temp = splitedBookmarks[i];
                 if (!temp.equalsIgnoreCase("")) {
-                    splitedHadditOut.add(splitedHaddit[i]);
+                    splitedBookmarksOut.add(splitedBookmarks[i]);
                 }
             }
-            String[] myArray = new String[splitedHadditOut.size()];
-            for (int j = 0; j < splitedHadditOut.size(); j++) {
-                myArray[j] = splitedHadditOut.get(j);
+            String[] myArray = new String[splitedBookmarksOut.size()];
+            for (int j = 0; j < splitedBookmarksOut.size(); j++) {
+                myArray[j] = splitedBookmarksOut.get(j);
             }
 
 
             for (int m = 0; m < myArray.length; m++) {
-                String bookmark_haddit = myArray[m];
-                if (!bookmark_haddit.equalsIgnoreCase("")) {
+                String bookmark_entry = myArray[m];
+                if (!bookmark_entry.equalsIgnoreCase("")) {
                     // Each entry already had its '^' removed by the split above, so this inner
                     // split always returns the entry itself.
-                    String[] split = bookmark_haddit.split("\\^");
+                    String[] split = bookmark_entry.split("\\^");
 
                     for (int j = 0; j < split.length; j++) {
 
@@ -4684,12 +4684,12 @@ public class HomePageActivity extends BaseActivity {
         try {
             // A null backup string throws here and the catch leaves notes untouched, so this only
             // has an effect after a restore response with "notesdata".
-            String[] splitedHaddit = getNotesBackup.split("\\^");
-            for (int k = 0; k < splitedHaddit.length; k++) {
-                String bookmark_haddit = splitedHaddit[k];
+            String[] splitedNotes = getNotesBackup.split("\\^");
+            for (int k = 0; k < splitedNotes.length; k++) {
+                String note_entry = splitedNotes[k];
                 // Entries are "id~note"; an entry without '~' throws and ends the loop, keeping
                 // notes restored before it.
-                String[] split = bookmark_haddit.split("~");
+                String[] split = note_entry.split("~");
                 String id = split[0];
                 String note = split[1];
                 int checkNote = db.getNotestStatus(note, id);
@@ -4708,11 +4708,11 @@ public class HomePageActivity extends BaseActivity {
     /** Restore chapter bookmarks from the server backup */
     private void restoreChapter(){
         try {
-            String[] splitedHaddit = getBackupChapter.split("\\^");
-            for (int k = 0; k < splitedHaddit.length; k++) {
-                String bookmark_haddit = splitedHaddit[k];
+            String[] splitedChapters = getBackupChapter.split("\\^");
+            for (int k = 0; k < splitedChapters.length; k++) {
+                String chapter_entry = splitedChapters[k];
                 // Entries are "book~chapter", both integers; "12~4" restores book 12, chapter 4.
-                String[] split = bookmark_haddit.split("~");
+                String[] split = chapter_entry.split("~");
                 String book = split[0];
                 String chapter = split[1];
                 int nBook = Integer.parseInt(book);
@@ -4895,7 +4895,7 @@ public class HomePageActivity extends BaseActivity {
         }
         if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
-                getLogAndLang();
+                getLatAndLng();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5234,8 +5234,8 @@ public class HomePageActivity extends BaseActivity {
 				int width = w;
 				LinearInterpolator linearInterpolator = new LinearInterpolator();
 				// Flake count is the larger side / 10, e.g. 1080x1920 gives 192 flakes.
-				int minWidth = Math.max(w, h);
-				snow_flake_count = minWidth / 10;
+				int largerSide = Math.max(w, h);
+				snow_flake_count = largerSide / 10;
 				coords = new int[snow_flake_count][];
 				drawables.clear();
 				for (int i = 0; i < snow_flake_count; i++) {
