@@ -133,18 +133,16 @@ import org.json.JSONObject;
 /**
  * Home screen: builds the drawer and the menu grid, shows the daily quote popup and the first-run
  * push prompt, and checks Play for an update.
- */
-/**
+ *
  * Home screen that owns the menu grid, the music service binding, update prompts, the ad-consent
  * request and the login/backup menu.
- */
-// Home screen: the verse-of-the-day display, its click and long-click handling,
-// and the menu dispatch that opens other screens.
-/**
+ *
+ * Home screen: the verse-of-the-day display, its click and long-click handling,
+ * and the menu dispatch that opens other screens.
+ *
  * Home screen. It turns a menu position into the screen or action for that entry and hides the
  * verse-of-the-day lines once any entry is acted on.
- */
-/**
+ *
  * Home screen that loads the ad and quiz configuration into MiddlewareInterface's static fields,
  * then places a banner and shows the grid.
  */
@@ -154,7 +152,7 @@ public class HomePageActivity extends BaseActivity {
 
 	public  static  final  String LAT_KEY = "Latitude";
 	
-	public static final String LANG_KEY = "Lagtitude";
+	public static final String LNG_KEY = "Lagtitude";
 
 	private DataBaseHelper db;
 
@@ -475,7 +473,7 @@ public class HomePageActivity extends BaseActivity {
 
 	View inflated_share, inflated_push;
 
-	SnowFallView mv;
+	SnowFallView snowFallView;
 	ImageView imagesanta;
 
 	TextView ml_title, mml_title;
@@ -536,39 +534,37 @@ public class HomePageActivity extends BaseActivity {
 
                 ConsentformRequest();
             }
-            boolean x = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("notifyPermission", false);
-            Boolean box = x;
+            boolean notifyPermissionAsked = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("notifyPermission", false);
             // Notification permission is a runtime permission from API 33 on, so it is asked there
             // only while "notifyPermission" is false.
-            if (Build.VERSION.SDK_INT >= 33) {
-                box.getClass();
-                if (!x) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (!notifyPermissionAsked) {
                     notifyPermission();
                 }
             }
-            mv = new SnowFallView(this);
-            mv.setBackgroundColor(ContextCompat.getColor(this, R.color.semi_transparent));
+            snowFallView = new SnowFallView(this);
+            snowFallView.setBackgroundColor(ContextCompat.getColor(this, R.color.semi_transparent));
 
             Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-            int month1 = cal.get(Calendar.MONTH) + 1;
-            int day1 = cal.get(Calendar.DAY_OF_MONTH);
+            int month = cal.get(Calendar.MONTH) + 1;
+            int day = cal.get(Calendar.DAY_OF_MONTH);
 
             // Calendar.MONTH is zero-based, hence the +1; December 25 gives "12~25". The day is
             // not zero-padded, so a match needs exactly this text.
-            String temp = String.valueOf(month1) + '~' + String.valueOf(day1);
-            if (temp.equalsIgnoreCase("12~25")) {
+            String monthDay = String.valueOf(month) + '~' + String.valueOf(day);
+            if (monthDay.equalsIgnoreCase("12~25")) {
                 imaqesLayout.setVisibility(View.VISIBLE);
                 imagesanta.setImageResource(R.drawable.santa);
                 // Snowfall and the image appear only on December 25; tapping the image hides both.
-                container.addView(mv);
+                container.addView(snowFallView);
             }
             imaqesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // mv is created before this listener on every path, so the check only decides
-                    // whether the snow and the image are still on screen.
-                    if (mv.getVisibility() == View.VISIBLE) {
-                        mv.setVisibility(View.GONE);
+                    // snowFallView is created before this listener on every path, so the check only
+                    // decides whether the snow and the image are still on screen.
+                    if (snowFallView.getVisibility() == View.VISIBLE) {
+                        snowFallView.setVisibility(View.GONE);
                         imaqesLayout.setVisibility(View.GONE);
                     }
                 }
@@ -600,10 +596,10 @@ public class HomePageActivity extends BaseActivity {
             mDrawerList = findViewById(R.id.left_drawer);
             // This local array exists only inside this try block and feeds the drawer's ten
             // entries; the MENU_DESC assignments further down write the static field instead.
-            String[] MENU_DESC = {"To receive verse daily", "Settings", "About us", "Bible Website", "Adfree", "Rate the App", "Refer your Friends",
+            String[] drawerMenuItems = {"To receive verse daily", "Settings", "About us", "Bible Website", "Adfree", "Rate the App", "Refer your Friends",
                     "Feedback", "Share the App", "Our Apps",};
 
-            DrawerItemMenuAdapter drawerAdapter = new DrawerItemMenuAdapter(this, MENU_DESC);
+            DrawerItemMenuAdapter drawerAdapter = new DrawerItemMenuAdapter(this, drawerMenuItems);
             mDrawerList.setAdapter(drawerAdapter);
             mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
             initPurchase();
@@ -611,7 +607,7 @@ public class HomePageActivity extends BaseActivity {
 
             try {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    getLogAndLang();
+                    getLatAndLng();
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 124);
                 }
@@ -668,7 +664,7 @@ public class HomePageActivity extends BaseActivity {
 
             if (localmsg) {
 
-                Intent intent2 = new Intent(this, BibleDetailActivity.class);
+                Intent intent = new Intent(this, BibleDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The book index travels as a string, so book 3 becomes "3"; chapter and version
                 // are widened from short to int.
@@ -676,7 +672,7 @@ public class HomePageActivity extends BaseActivity {
                 bundle.putInt("Bspos", chapter);
                 bundle.putInt("flag_verse", version);
                 bundle.putBoolean("verseofday_check", true);
-                startActivity(intent2.putExtras(bundle));
+                startActivity(intent.putExtras(bundle));
             }
 
         } catch (Exception e) {
@@ -844,9 +840,7 @@ public class HomePageActivity extends BaseActivity {
         // stored.
         boolean firstRun = shForFirstRun.getBoolean("alertshow", false);
 
-        Boolean box = firstRun;
         try {
-            box.getClass();
             if (!firstRun) {
 
                 inflated_push.setVisibility(View.VISIBLE);
@@ -871,10 +865,10 @@ public class HomePageActivity extends BaseActivity {
             public void onClick(View v) {
 
                 SharedPreferences sharedPreferences_localnotification = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor editor3 = sharedPreferences_localnotification.edit();
-                editor3.putBoolean("notify", false);
-                editor3.putBoolean("showversenotificataion", true);
-                editor3.commit();
+                SharedPreferences.Editor notifyEditor = sharedPreferences_localnotification.edit();
+                notifyEditor.putBoolean("notify", false);
+                notifyEditor.putBoolean("showversenotificataion", true);
+                notifyEditor.commit();
                 checkForAppUpdate();
                 if (inflated_push.getVisibility() == View.VISIBLE) {
                     inflated_push.setVisibility(View.GONE);
@@ -890,10 +884,10 @@ public class HomePageActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 SharedPreferences sharedPreferences_localnotification = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor editor4 = sharedPreferences_localnotification.edit();
-                editor4.putBoolean("notify", true);
-                editor4.putBoolean("showversenotificataion", true);
-                editor4.commit();
+                SharedPreferences.Editor notifyEditor = sharedPreferences_localnotification.edit();
+                notifyEditor.putBoolean("notify", true);
+                notifyEditor.putBoolean("showversenotificataion", true);
+                notifyEditor.commit();
                 com.soltanex.versenotification.VerseNotificationHelper.scheduleFromPreferences(getApplicationContext());
                 checkForAppUpdate();
                 if (inflated_push.getVisibility() == View.VISIBLE) {
@@ -911,13 +905,11 @@ public class HomePageActivity extends BaseActivity {
         // first launch as well, and "verseNotificationAlert" is set on every launch where that
         // commit happened.
         boolean alertshow = shForFirstRun.getBoolean("alertshow", false);
-        Boolean box2 = alertshow;
-        box2.getClass();
         if (alertshow) {
-            SharedPreferences sharedPreferences_localnotification2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            SharedPreferences.Editor editor5 = sharedPreferences_localnotification2.edit();
-            editor5.putBoolean("verseNotificationAlert", true);
-            editor5.commit();
+            SharedPreferences sharedPreferences_localnotification = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            SharedPreferences.Editor editor = sharedPreferences_localnotification.edit();
+            editor.putBoolean("verseNotificationAlert", true);
+            editor.commit();
         }
         boolean updateAlert = shForFirstRun.getBoolean("updateAlert", false);
 
@@ -966,8 +958,8 @@ public class HomePageActivity extends BaseActivity {
                 // compares against "availableVersionCode" in the default preferences.
                 AMI.setversioncode(HomePageActivity.this, playstoreversion);
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog updateDialog = builder.create();
+            updateDialog.show();
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
@@ -1034,10 +1026,10 @@ public class HomePageActivity extends BaseActivity {
             // Interstitialshow is cleared first and set back to true only on the first run or on
             // the first call of a new day. Any other call leaves it false.
             MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putBoolean("Interstitialshow", false);
-            String date1 = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString("InterstitialDate");
+            String storedDate = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getString("InterstitialDate");
             // With no stored date, this is treated as the first run. The date is recorded and
             // every per-screen ad counter starts at zero.
-            if (TextUtils.isEmpty(date1)) {
+            if (TextUtils.isEmpty(storedDate)) {
                 MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString("InterstitialDate", formattedDate);
                 MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("AboutusAd", 0);
                 MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("SettingAd", 0);
@@ -1054,7 +1046,7 @@ public class HomePageActivity extends BaseActivity {
             } else {
                 // When the stored date differs from today, the same counters are reset so each
                 // screen starts the new day at zero.
-                if (!TextUtils.isEmpty(date1)&&!date1.equalsIgnoreCase(formattedDate)) {
+                if (!TextUtils.isEmpty(storedDate)&&!storedDate.equalsIgnoreCase(formattedDate)) {
                     MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putString("InterstitialDate", formattedDate);
                     MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("AboutusAd", 0);
                     MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).putInt("SettingAd", 0);
@@ -1091,7 +1083,6 @@ public class HomePageActivity extends BaseActivity {
                 .build();
         MiddlewareInterface.adrequestform(this, true);
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        String TAG = "HomepageActivity";
         // Once consent info updates successfully, the form is loaded and shown only if the
         // platform requires it. Errors from the update and from the form are logged, not rethrown.
         consentInformation.requestConsentInfoUpdate(HomePageActivity.this, params, () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(HomePageActivity.this,formError -> {
@@ -1219,8 +1210,7 @@ public class HomePageActivity extends BaseActivity {
                     // setup is still seen.
                     Boolean isLoggedIn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("login", false);
                     if (isLoggedIn.booleanValue()) {
-                        Boolean aBoolean = MiddlewareInterface.isOnline(getApplicationContext());
-                        if (aBoolean.booleanValue()) {
+                        if (MiddlewareInterface.isOnline(getApplicationContext())) {
 
                             new postBookmarkBackup().execute("");
                         } else
@@ -1243,8 +1233,7 @@ public class HomePageActivity extends BaseActivity {
                 public void onClick(View v) {
                     Boolean isLoggedIn = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("login", false);
                     if (isLoggedIn.booleanValue()) {
-                        Boolean aBoolean = MiddlewareInterface.isOnline(getApplicationContext());
-                        if (aBoolean.booleanValue()) {
+                        if (MiddlewareInterface.isOnline(getApplicationContext())) {
                             new postRestoreValues().execute("");
                         } else
                             Toast.makeText(getApplicationContext(), "No internet connection...", Toast.LENGTH_LONG).show();
@@ -1346,7 +1335,7 @@ public class HomePageActivity extends BaseActivity {
             e.printStackTrace();
         }
     }
-    private void getLogAndLang() {
+    private void getLatAndLng() {
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -1355,8 +1344,8 @@ public class HomePageActivity extends BaseActivity {
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString("Latitude", String.valueOf(location.getLatitude()));
-                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString("Lagtitude", String.valueOf(location.getLongitude()));
+                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString(LAT_KEY, String.valueOf(location.getLatitude()));
+                MiddlewareInterface.SharedPreferenceUtility.getInstance(HomePageActivity.this).putString(LNG_KEY, String.valueOf(location.getLongitude()));
 
             }
 
@@ -1379,8 +1368,8 @@ public class HomePageActivity extends BaseActivity {
         // m of movement. Without a location permission this call throws SecurityException.
         locationManager.requestLocationUpdates(
                 LocationManager.NETWORK_PROVIDER,
-                60000,
-                10, locationListener);
+                MIN_TIME_BW_UPDATE,
+                MIN_DISTANCE_CHANGE_FOR_UPDATE, locationListener);
     }
 
     private void getAddress(Location location){
@@ -1637,7 +1626,7 @@ public class HomePageActivity extends BaseActivity {
 			// skipped while loginTV is null.
 			if (this.loginTV != null) {
 				SharedPreferences prefs =
-					 android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+					 PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				Boolean isLogin = Boolean.valueOf(prefs.getBoolean("login", false));
 				if (isLogin.booleanValue()) {
 					this.viewProfileTV.setVisibility(View.VISIBLE);
@@ -1816,9 +1805,9 @@ public class HomePageActivity extends BaseActivity {
 	{
 		try
 		{
-			Intent Intent = new Intent(this, NotesActivity.class);
-			Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(Intent);
+			Intent intent = new Intent(this, NotesActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 
 			int fcounts = MiddlewareInterface.SharedPreferenceUtility.getInstance(this.getApplicationContext()).getInt("NotesAd");
 
@@ -2093,11 +2082,9 @@ public class HomePageActivity extends BaseActivity {
         editor.putString("widgetVersenum", data1_book_ch);
         editor.commit();
 
-        String verse = data_verse;
-
-        SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-        editor1.putString("widgetVerse", verse);
-        editor1.commit();
+        SharedPreferences.Editor verseEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+        verseEditor.putString("widgetVerse", data_verse);
+        verseEditor.commit();
 
     }
 
@@ -2558,7 +2545,7 @@ public class HomePageActivity extends BaseActivity {
             // Looked up again on each call. verseofday_txt_book is not looked up here, so it must
             // already be assigned before the first menu pick. Otherwise the hide step throws, and
             // the catch at the end only prints the exception.
-            verseofday_txt = findViewById(com.soltanex.swahilibible.R.id.verseofday_txt);
+            verseofday_txt = findViewById(R.id.verseofday_txt);
             if (MiddlewareInterface.quizPlacement.equalsIgnoreCase("top")) {
                 // Positions 0 and 1 both open the same list view (callListView(0)). Only position
                 // 2 passes 1.
@@ -3061,12 +3048,11 @@ public class HomePageActivity extends BaseActivity {
         try {
             SharedPreferences prefss = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // Defaults to false when never stored, so a first run always goes to the picker.
-            Boolean check = prefss.getBoolean("planstart", false);
+            Boolean planStarted = prefss.getBoolean("planstart", false);
 
-            Boolean lastDayOpenCheck = check;
-            if (!lastDayOpenCheck) {
-                Intent medis = new Intent(HomePageActivity.this, ReadingPlan.class);
-                startActivity(medis);
+            if (!planStarted) {
+                Intent readingPlanIntent = new Intent(HomePageActivity.this, ReadingPlan.class);
+                startActivity(readingPlanIntent);
             } else {
                 Date lastDayOpens = new Date();
                 // Pattern "d/M/yyyy" has no zero padding, so day and month each take one or two
@@ -3082,8 +3068,7 @@ public class HomePageActivity extends BaseActivity {
                 String value = prefs.getString("planduration", null);
                 // "plantypes" may be null if no type was ever stored. It is passed on unchanged.
                 value = prefs.getString("plantypes", null);
-                String plantypes = value;
-                getReadingPlanData(plantypes);
+                getReadingPlanData(value);
             }
 
             // Reached on both branches. If an exception is thrown earlier in the try block, this
@@ -3827,19 +3812,19 @@ public class HomePageActivity extends BaseActivity {
 						// to the first of the start month. This is why later months record day "1"
 						// and only the first keeps the real start day.
 						f = new SimpleDateFormat("MMM yyyy");
-						SimpleDateFormat e = new SimpleDateFormat("M");
-						SimpleDateFormat g = new SimpleDateFormat("yyyy");
-						SimpleDateFormat h = new SimpleDateFormat("d");
+						SimpleDateFormat monthNoFormat = new SimpleDateFormat("M");
+						SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+						SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 						Date sta = new Date(c.getTimeInMillis());
-						String searchdate5 = f.format(sta);
-						String sd2 = e.format(sta);
-						String y = g.format(sta);
-						String s2 = h.format(sta);
-						months.add(searchdate5);
-						mon.add(sd2);
+						String monthName = f.format(sta);
+						String monthNo = monthNoFormat.format(sta);
+						String y = yearFormat.format(sta);
+						String dayNo = dayFormat.format(sta);
+						months.add(monthName);
+						mon.add(monthNo);
 						years.add(y);
 						if (i == 0) {
-							sdays.add(s2);
+							sdays.add(dayNo);
 						} else {
 							sdays.add("1");
 						}
@@ -3851,19 +3836,19 @@ public class HomePageActivity extends BaseActivity {
 						c.setTime(f.parse(searchdate3));
 						c.add(Calendar.MONTH, i);
 						f = new SimpleDateFormat("MMM yyyy");
-						SimpleDateFormat e = new SimpleDateFormat("M");
-						SimpleDateFormat g = new SimpleDateFormat("yyyy");
-						SimpleDateFormat h = new SimpleDateFormat("d");
+						SimpleDateFormat monthNoFormat = new SimpleDateFormat("M");
+						SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+						SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 						Date sta = new Date(c.getTimeInMillis());
-						String searchdate5 = f.format(sta);
-						String sd2 = e.format(sta);
-						String y = g.format(sta);
-						String s2 = h.format(sta);
-						months.add(searchdate5);
-						mon.add(sd2);
+						String monthName = f.format(sta);
+						String monthNo = monthNoFormat.format(sta);
+						String y = yearFormat.format(sta);
+						String dayNo = dayFormat.format(sta);
+						months.add(monthName);
+						mon.add(monthNo);
 						years.add(y);
 						if (i == 0) {
-							sdays.add(s2);
+							sdays.add(dayNo);
 						} else {
 							sdays.add("1");
 						}
@@ -3968,11 +3953,11 @@ public class HomePageActivity extends BaseActivity {
 
 	private void searchwords(int i) {
 
-		Intent passage = new Intent(HomePageActivity.this, WordsearchActivity.class);
+		Intent wordSearchIntent = new Intent(HomePageActivity.this, WordsearchActivity.class);
 		Bundle b = new Bundle();
 		b.putInt("flag", i);
-		passage.putExtras(b);
-		startActivity(passage);
+		wordSearchIntent.putExtras(b);
+		startActivity(wordSearchIntent);
 		int WordSearchAd = MiddlewareInterface.SharedPreferenceUtility.getInstance(getApplicationContext()).getInt(
 				"WordSearchAd");
 		if (MiddlewareInterface.interstitialAdEnable.equalsIgnoreCase("1"))
@@ -3995,8 +3980,8 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	private void quiz() {
-		Intent passage = new Intent(HomePageActivity.this, QuizSplashActivity.class);
-		startActivity(passage);
+		Intent quizIntent = new Intent(HomePageActivity.this, QuizSplashActivity.class);
+		startActivity(quizIntent);
 	}
 
 	public static Bitmap loadResizedBitmap(Resources resource, int id, int width, int height, boolean bilinearFiltering) {
@@ -4139,8 +4124,8 @@ public class HomePageActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back closes one layer per press: the snowfall view first (when it is on screen), then the
 		// share popup, and only then the exit dialog.
-		if(mv.getParent()!=null && mv.getVisibility()==View.VISIBLE){
-			mv.setVisibility(View.GONE);
+		if(snowFallView.getParent()!=null && snowFallView.getVisibility()==View.VISIBLE){
+			snowFallView.setVisibility(View.GONE);
 			imaqesLayout.setVisibility(View.GONE);
 			return;
 		} if (inflated_share.getVisibility() == View.VISIBLE) {
@@ -4222,7 +4207,7 @@ public class HomePageActivity extends BaseActivity {
             GCMRegistrar.checkDevice(this);
             GCMRegistrar.checkManifest(this);
             registerReceiver(mHandleMessageReceiver, new IntentFilter(
-                    "com.pushnotification.DISPLAY_MESSAGE"));
+                    DISPLAY_MESSAGE_ACTION));
 
             final String regId = GCMRegistrar.getRegistrationId(this);
             Log.d("Device Id",regId);
@@ -4237,13 +4222,13 @@ public class HomePageActivity extends BaseActivity {
             // check if the app already registered with the server
             if (regId.equals("")) {
                 // not registered, register now with GCM server and app server
-                GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+                GCMRegistrar.register(this, SENDER_ID);
 
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-                SharedPreferences.Editor editor1 = defaultSharedPreferences.edit();
+                SharedPreferences.Editor notificationEditor = defaultSharedPreferences.edit();
                 // Notifications are switched on only when a new registration is started.
-                editor1.putBoolean("notification", true);
-                editor1.commit();
+                notificationEditor.putBoolean("notification", true);
+                notificationEditor.commit();
                 Log.d("NotificationCheck",""+defaultSharedPreferences.getBoolean("notification", false));
 
             } else {
@@ -4294,15 +4279,15 @@ public class HomePageActivity extends BaseActivity {
         if(message.equalsIgnoreCase(context.getString(R.string.server_registered))){
             SharedPreferences prefs = PreferenceManager
                     .getDefaultSharedPreferences(context);
-            SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putString("bfirstrun", "true");
-            editor1.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("bfirstrun", "true");
+            editor.commit();
         }
 
             // Broadcasts under DISPLAY_MESSAGE_ACTION; exceptions, including a null message, are
             // only logged.
             Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
-            intent.putExtra("message", message);
+            intent.putExtra(EXTRA_MESSAGE, message);
             context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4567,7 +4552,7 @@ public class HomePageActivity extends BaseActivity {
             }
 
 
-            List<String> lstHaddith = new ArrayList<String>();
+            List<String> lstVerseText = new ArrayList<String>();
             List<String> lstDate = new ArrayList<String>();
             List<String> lstVersion = new ArrayList<String>();
             // A failed row read is logged and skips the rest of that cursor only; the other
@@ -4580,7 +4565,7 @@ public class HomePageActivity extends BaseActivity {
                             String txt = cursor1.getString(cursor1
                                     .getColumnIndex("TB"));
                             txt = txt.replace("<br>", "");
-                            lstHaddith.add(txt);
+                            lstVerseText.add(txt);
 
                             String version = cursor1.getString(cursor1
                                     .getColumnIndex("Version"));
@@ -4645,27 +4630,27 @@ public class HomePageActivity extends BaseActivity {
 
             // Java's split drops trailing empty strings, and the loop below also drops empty
             // pieces between two '^', so "1:3:2^^4:5:1^" leaves two entries.
-            String[] splitedHaddit = getBookmarkBackup.split("\\^");
-            List<String> splitedHadditOut = new ArrayList<String>();
+            String[] splitedBookmarks = getBookmarkBackup.split("\\^");
+            List<String> splitedBookmarksOut = new ArrayList<String>();
 
-            for (int i = 0; i < splitedHaddit.length; i++) {
-                String temp = splitedHaddit[i];
+            for (int i = 0; i < splitedBookmarks.length; i++) {
+                String temp = splitedBookmarks[i];
                 if (!temp.equalsIgnoreCase("")) {
-                    splitedHadditOut.add(splitedHaddit[i]);
+                    splitedBookmarksOut.add(splitedBookmarks[i]);
                 }
             }
-            String[] myArray = new String[splitedHadditOut.size()];
-            for (int j = 0; j < splitedHadditOut.size(); j++) {
-                myArray[j] = splitedHadditOut.get(j).toString();
+            String[] myArray = new String[splitedBookmarksOut.size()];
+            for (int j = 0; j < splitedBookmarksOut.size(); j++) {
+                myArray[j] = splitedBookmarksOut.get(j);
             }
 
 
             for (int m = 0; m < myArray.length; m++) {
-                String bookmark_haddit = myArray[m];
-                if (!bookmark_haddit.equalsIgnoreCase("")) {
+                String bookmark_entry = myArray[m];
+                if (!bookmark_entry.equalsIgnoreCase("")) {
                     // Each entry already had its '^' removed by the split above, so this inner
                     // split always returns the entry itself.
-                    String[] split = bookmark_haddit.split("\\^");
+                    String[] split = bookmark_entry.split("\\^");
 
                     for (int j = 0; j < split.length; j++) {
 
@@ -4699,12 +4684,12 @@ public class HomePageActivity extends BaseActivity {
         try {
             // A null backup string throws here and the catch leaves notes untouched, so this only
             // has an effect after a restore response with "notesdata".
-            String[] splitedHaddit = getNotesBackup.split("\\^");
-            for (int k = 0; k < splitedHaddit.length; k++) {
-                String bookmark_haddit = splitedHaddit[k];
+            String[] splitedNotes = getNotesBackup.split("\\^");
+            for (int k = 0; k < splitedNotes.length; k++) {
+                String note_entry = splitedNotes[k];
                 // Entries are "id~note"; an entry without '~' throws and ends the loop, keeping
                 // notes restored before it.
-                String[] split = bookmark_haddit.split("~");
+                String[] split = note_entry.split("~");
                 String id = split[0];
                 String note = split[1];
                 int checkNote = db.getNotestStatus(note, id);
@@ -4723,11 +4708,11 @@ public class HomePageActivity extends BaseActivity {
     /** Restore chapter bookmarks from the server backup */
     private void restoreChapter(){
         try {
-            String[] splitedHaddit = getBackupChapter.split("\\^");
-            for (int k = 0; k < splitedHaddit.length; k++) {
-                String bookmark_haddit = splitedHaddit[k];
+            String[] splitedChapters = getBackupChapter.split("\\^");
+            for (int k = 0; k < splitedChapters.length; k++) {
+                String chapter_entry = splitedChapters[k];
                 // Entries are "book~chapter", both integers; "12~4" restores book 12, chapter 4.
-                String[] split = bookmark_haddit.split("~");
+                String[] split = chapter_entry.split("~");
                 String book = split[0];
                 String chapter = split[1];
                 int nBook = Integer.parseInt(book);
@@ -4868,10 +4853,10 @@ public class HomePageActivity extends BaseActivity {
 
     public void notifyPermission() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        SharedPreferences.Editor editor2 = preferences.edit();
+        SharedPreferences.Editor permissionEditor = preferences.edit();
         // Recorded as true on every call, including on versions where no permission is asked for.
-        editor2.putBoolean("notifyPermission", true);
-        editor2.commit();
+        permissionEditor.putBoolean("notifyPermission", true);
+        permissionEditor.commit();
 
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = preference.edit();
@@ -4881,7 +4866,7 @@ public class HomePageActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             {
                 // Request code 123 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},123);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS},NOTIFICATION_PERMISSION_REQUEST_CODE);
             }
             else {
                 editor.putBoolean("notify", true);
@@ -4895,22 +4880,22 @@ public class HomePageActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor1 = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
 
-        if (requestCode == 123) {
+        if (requestCode == NOTIFICATION_PERMISSION_REQUEST_CODE) {
             // An empty result array, as when the request is cancelled, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                editor1.putBoolean("notify", true);
+                editor.putBoolean("notify", true);
 
             } else {
-                editor1.putBoolean("notify", false);
+                editor.putBoolean("notify", false);
             }
             // Commit the editor
-            editor1.apply();
+            editor.apply();
         }
         if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
-                getLogAndLang();
+                getLatAndLng();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -5019,13 +5004,12 @@ public class HomePageActivity extends BaseActivity {
 						info=json.getString("info");
 						final String info2=info;
 
-						// doInBackground runs off the UI thread, so the toast is posted to it. A
-						// duration of 0 is Toast.LENGTH_SHORT.
+						// doInBackground runs off the UI thread, so the toast is posted to it.
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
-								Toast.makeText(getApplicationContext(), info2, 0).show();
+								Toast.makeText(getApplicationContext(), info2, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -5250,8 +5234,8 @@ public class HomePageActivity extends BaseActivity {
 				int width = w;
 				LinearInterpolator linearInterpolator = new LinearInterpolator();
 				// Flake count is the larger side / 10, e.g. 1080x1920 gives 192 flakes.
-				int minWidth = Math.max(w, h);
-				snow_flake_count = minWidth / 10;
+				int largerSide = Math.max(w, h);
+				snow_flake_count = largerSide / 10;
 				coords = new int[snow_flake_count][];
 				drawables.clear();
 				for (int i = 0; i < snow_flake_count; i++) {
@@ -5338,8 +5322,8 @@ public class HomePageActivity extends BaseActivity {
                 // When online, the config is fetched and cached. When offline, only the cached
                 // copy or the hard-coded values are used.
                 if (MiddlewareInterface.isOnline(getApplicationContext())) {
-                    String model = android.os.Build.MODEL;
-                    String os_version = android.os.Build.VERSION.RELEASE;
+                    String model = Build.MODEL;
+                    String os_version = Build.VERSION.RELEASE;
                     Map<String, String> data = new HashMap<String, String>();
                     data.put("bundleid", PACKAGE_NAME);
                     data.put("version", versions);
