@@ -53,7 +53,7 @@ public class ChapterActivity extends BaseActivity {
         try {
             String strBookName = "";
             int lIntBtncnt = 0;
-            int tap = 0;
+            int currentIndex = 0;
             // Missing extras are swallowed. The count stays 0 (empty grid), the title stays blank
             // and the highlight stays on the first chapter.
             try {
@@ -63,7 +63,7 @@ public class ChapterActivity extends BaseActivity {
                         .getString("title");
                 // chapnum is compared with the zero-based loop index, so 0 highlights the button
                 // labelled 01.
-                tap = getIntent().getExtras().getInt("chapnum");
+                currentIndex = getIntent().getExtras().getInt("chapnum");
                 Log.d("lIntBtncnt", lIntBtncnt + "-");
             } catch (Exception e) {
             }
@@ -116,8 +116,8 @@ public class ChapterActivity extends BaseActivity {
             tvParms.addRule(RelativeLayout.CENTER_VERTICAL);
             Button btnTag = new Button(this);
             btnTag.setTextSize(16);
-            XmlResourceParser xrp = this.getResources().getXml(R.color.txtcolorday_selector);
-            ColorStateList csl = ColorStateList.createFromXml(this.getResources(), xrp);
+            XmlResourceParser txtColorParser = this.getResources().getXml(R.color.txtcolorday_selector);
+            ColorStateList csl = ColorStateList.createFromXml(this.getResources(), txtColorParser);
             btnTag.setTextColor(csl);
             btnTag.setBackgroundColor(android.R.color.transparent);
 
@@ -170,25 +170,25 @@ public class ChapterActivity extends BaseActivity {
             ArrayList<Button> al = new ArrayList<Button>();
             for (int index = 0; lIntBtncnt > index; index++) {
                 ibText[index] = new Button(this);
-                int temp = index + 1;
-                String lIntBtn="";
+                int chapterNo = index + 1;
+                String strBtn="";
                 // Numbers below 10 are zero-padded to two digits: 7 shows as "07", while 12 stays
                 // "12".
-                if(temp>9)
-                    lIntBtn = temp+"";
+                if(chapterNo>9)
+                    strBtn = chapterNo+"";
                 else
-                    lIntBtn = "0"+temp;
+                    strBtn = "0"+chapterNo;
 
-                ibText[index].setText(lIntBtn);
-                ibText[index].setText(lIntBtn);
+                ibText[index].setText(strBtn);
+                ibText[index].setText(strBtn);
                 // The click listener turns this id back into the chapter by subtracting 999: index
                 // 0 gets id 1000, which maps to chapter 1. Changing the base here requires
                 // changing it in the listener too.
                 ibText[index].setId(1000 + index);
-                ibText[index].setHeight((int) 8);
-                ibText[index].setWidth((int) 8);
+                ibText[index].setHeight(8);
+                ibText[index].setWidth(8);
                 // The tag carries the same 1-based chapter number.
-                ibText[index].setTag(temp);
+                ibText[index].setTag(chapterNo);
                 ibText[index].setTextSize(22f);
                 if(MiddlewareInterface.Font_color == 1) {
                     ibText[index].setTextColor(ContextCompat.getColor(ChapterActivity.this,R.color.white));
@@ -198,10 +198,10 @@ public class ChapterActivity extends BaseActivity {
 
                 // Only the current chapter gets the blue background. The rest are transparent on
                 // every SDK level.
-                if (index == tap) {
+                if (index == currentIndex) {
                     ibText[index].setBackgroundColor(ContextCompat.getColor(ChapterActivity.this,R.color.text_blue));
 
-                } else if (sdk<16) {
+                } else if (sdk<android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
                     ibText[index].setBackgroundColor(ContextCompat.getColor(ChapterActivity.this,android.R.color.transparent));
                 } else {
@@ -211,13 +211,13 @@ public class ChapterActivity extends BaseActivity {
                 }
                 try
                 {
-                    XmlResourceParser xrp1 = this.getResources().getXml(R.color.chapter_btn_selector);
-                    ColorStateList csl1 = ColorStateList.createFromXml(this.getResources(), xrp1);
+                    XmlResourceParser btnColorParser = this.getResources().getXml(R.color.chapter_btn_selector);
+                    ColorStateList csl1 = ColorStateList.createFromXml(this.getResources(), btnColorParser);
                 }catch(Exception e){
 
                 }
 
-                ibText[index].setOnClickListener(myClickListener3);
+                ibText[index].setOnClickListener(chapterClickListener);
                 al.add(ibText[index]);
             }
 
@@ -244,7 +244,7 @@ public class ChapterActivity extends BaseActivity {
      * Shared by every chapter button. The chapter comes from the clicked view's id, not from the
      * position in the grid.
      */
-    View.OnClickListener myClickListener3 = new View.OnClickListener() {
+    View.OnClickListener chapterClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             try {
 
