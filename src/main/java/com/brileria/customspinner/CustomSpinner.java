@@ -106,8 +106,8 @@ public class CustomSpinner extends Spinner {
 		return super.performClick();
 	}
 
-	public void setSpinnerEventsListener(SpinnerEventsListener onCloseListener) {
-		this.listener = onCloseListener;
+	public void setSpinnerEventsListener(SpinnerEventsListener spinnerEventsListener) {
+		this.listener = spinnerEventsListener;
 	}
 
 	public interface SpinnerEventsListener {
