@@ -226,8 +226,7 @@ public class AllBooksChapterVerse extends BaseActivity {
             linearad  = (LinearLayout) findViewById(R.id.linear_ad);
             RelativeLayout.LayoutParams paramss  = (RelativeLayout.LayoutParams) linearad.getLayoutParams();
             // The ad container is shrunk to 2 pixels before the banner is requested.
-            int height = 2;
-            paramss.height = height;
+            paramss.height = 2;
             linearad.setLayoutParams(paramss);
 
 
