@@ -59,7 +59,7 @@ import java.util.List;
 public class BookmarkActivity extends BaseActivity {
     TextView txt_title;
     private DataBaseHelper db;
-    private String[] mathstxt;
+    private String[] bookNames;
     int listPosition;
     private BookmarkAdapter m_adapter;
     RelativeLayout bmlayout, deleteLayout, gotoVerseLayout, actionBarLayout;
@@ -269,7 +269,7 @@ public class BookmarkActivity extends BaseActivity {
                 int count = sbaSelected.size();
                 // This is the toggle's visibility, not its checked state, so closeFAB is skipped
                 // whenever the toggle is shown.
-                Boolean is_checked = deleteToggle.getVisibility() == View.VISIBLE ? true : false;
+                Boolean isToggleVisible = deleteToggle.getVisibility() == View.VISIBLE ? true : false;
 
                 if (lastVisibleItem == -1) {
                     lastVisibleItem = firstVisibleItem;
@@ -279,7 +279,7 @@ public class BookmarkActivity extends BaseActivity {
                     if (count >= 1) {
                         return;
                     }
-                    if (!is_checked) {
+                    if (!isToggleVisible) {
                         closeFAB();
                     }
 
@@ -290,7 +290,7 @@ public class BookmarkActivity extends BaseActivity {
                     }
 
                 } else if (firstVisibleItem < lastVisibleItem) {
-                    if (!is_checked) {
+                    if (!isToggleVisible) {
                         closeFAB();
                     }
                     if (mMenuButton.getVisibility() != View.VISIBLE) {
@@ -769,12 +769,12 @@ public class BookmarkActivity extends BaseActivity {
                         int lInt1 = 0;
                         SparseBooleanArray sb = m_adapter.getSelectedIds();
                         String lStr = null;
-                        short auri = -1;
-                        short auri1 = -1;
-                        short auri2 = -1;
+                        short bookNo = -1;
+                        short chapterNo = -1;
+                        short verseNo = -1;
                         while (lInt1 < sb.size()) {
                             final Cursor cursor = cList.get(sb.keyAt(lInt1));
-                            // A null or empty cursor leaves auri, auri1 and auri2 as they were in
+                            // A null or empty cursor leaves bookNo, chapterNo and verseNo as they were in
                             // the previous pass (-1 on the first), and setBookMark is still called
                             // with them.
                             if (cursor != null) {
@@ -782,12 +782,12 @@ public class BookmarkActivity extends BaseActivity {
                                     cursor.moveToFirst();
                                     try {
                                         if (cursor.getCount() >= 1) {
-                                            auri = cursor.getShort(cursor.getColumnIndex("Book"));
-                                            auri1 = cursor.getShort(cursor.getColumnIndex("Chapter"));
-                                            auri2 = cursor.getShort(cursor.getColumnIndex("Version"));
-                                            book = auri;
-                                            bchapter = auri1;
-                                            bversion = auri2;
+                                            bookNo = cursor.getShort(cursor.getColumnIndex("Book"));
+                                            chapterNo = cursor.getShort(cursor.getColumnIndex("Chapter"));
+                                            verseNo = cursor.getShort(cursor.getColumnIndex("Version"));
+                                            book = bookNo;
+                                            bchapter = chapterNo;
+                                            bversion = verseNo;
                                         }
                                     } catch (Exception e) {
                                         try {
@@ -806,7 +806,7 @@ public class BookmarkActivity extends BaseActivity {
                             }
                             // lStr holds only the last setBookMark result. With an empty selection
                             // it stays null, and length() below throws into the catch.
-                            lStr = db.setBookMark(auri, auri1, auri2, 2);
+                            lStr = db.setBookMark(bookNo, chapterNo, verseNo, 2);
                             lInt1++;
                         }
                         closeCursors(cList);
@@ -829,8 +829,8 @@ public class BookmarkActivity extends BaseActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -982,8 +982,8 @@ public class BookmarkActivity extends BaseActivity {
                     dialog.cancel();
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1148,7 +1148,7 @@ public class BookmarkActivity extends BaseActivity {
             for (int i = 0; i < count; i++) {
                 cursor = cList.get(i);
                 Resources res = getApplicationContext().getResources();
-                mathstxt = res.getStringArray(R.array.Book);
+                bookNames = res.getStringArray(R.array.Book);
                 try {
                     if (cursor.moveToFirst()) {
                         String _verse = cursor.getString(cursor.getColumnIndex("TB"));
@@ -1160,7 +1160,7 @@ public class BookmarkActivity extends BaseActivity {
                         short vIndex = cursor.getShort(cursor.getColumnIndex("Book"));
                         short vChapter = cursor.getShort(cursor.getColumnIndex("Chapter"));
                         short vVstart = cursor.getShort(cursor.getColumnIndex("Version"));
-                        String temp_data = mathstxt[vIndex - 1] + " " + vChapter + " : " + vVstart;
+                        String temp_data = bookNames[vIndex - 1] + " " + vChapter + " : " + vVstart;
                         list_chapter.add(temp_data);
                     }
                 } catch (Exception e1) {
@@ -1261,7 +1261,7 @@ public class BookmarkActivity extends BaseActivity {
             for (int i = 0; i < count; i++) {
                 cursor = cList.get(i);
                 Resources res = getApplicationContext().getResources();
-                mathstxt = res.getStringArray(R.array.Book);
+                bookNames = res.getStringArray(R.array.Book);
                 try {
                     // An empty cursor adds nothing to any list, so the rows after it shift up by
                     // one. Adapter positions equal cList indexes only while every cursor has a
@@ -1276,10 +1276,10 @@ public class BookmarkActivity extends BaseActivity {
                         short vIndex = cursor.getShort(cursor.getColumnIndex("Book"));
                         short vChapter = cursor.getShort(cursor.getColumnIndex("Chapter"));
                         short vVstart = cursor.getShort(cursor.getColumnIndex("Version"));
-                        // Label example: Book 1, Chapter 3, Version 16 gives mathstxt[0] + " 3 :
+                        // Label example: Book 1, Chapter 3, Version 16 gives bookNames[0] + " 3 :
                         // 16". Version is read twice: as text for versenum and as a short for the
                         // label.
-                        String temp_data = mathstxt[vIndex - 1] + " " + vChapter + " : " + vVstart;
+                        String temp_data = bookNames[vIndex - 1] + " " + vChapter + " : " + vVstart;
                         list_chapter.add(temp_data);
                     }
                 } catch (Exception e1) {
@@ -1336,24 +1336,23 @@ public class BookmarkActivity extends BaseActivity {
             backimg.setEnabled(true);
             dash_bord.setEnabled(true);
             pos_txt = item + 1;
-            int bm = item;
             try {
                 List<Cursor> cList = db.getBookMarks();
-                final Cursor cursorbookmark = cList.get(bm);
+                final Cursor cursorbookmark = cList.get(item);
                 if (cursorbookmark != null) {
-                    short auri = -1;
-                    short auri1 = -1;
-                    short auri2 = -1;
+                    short bookNo = -1;
+                    short chapterNo = -1;
+                    short verseNo = -1;
                     try {
                         cursorbookmark.moveToFirst();
                         try {
                             if (cursorbookmark.getCount() >= 1) {
-                                auri = cursorbookmark.getShort(cursorbookmark.getColumnIndex("Book"));
-                                auri1 = cursorbookmark.getShort(cursorbookmark.getColumnIndex("Chapter"));
-                                auri2 = cursorbookmark.getShort(cursorbookmark.getColumnIndex("Version"));
-                                book = auri;
-                                bchapter = auri1;
-                                bversion = auri2;
+                                bookNo = cursorbookmark.getShort(cursorbookmark.getColumnIndex("Book"));
+                                chapterNo = cursorbookmark.getShort(cursorbookmark.getColumnIndex("Chapter"));
+                                verseNo = cursorbookmark.getShort(cursorbookmark.getColumnIndex("Version"));
+                                book = bookNo;
+                                bchapter = chapterNo;
+                                bversion = verseNo;
                             }
                         } catch (Exception e) {
                             try {
@@ -1547,8 +1546,8 @@ public class BookmarkActivity extends BaseActivity {
 
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                 // Verse text size comes from the "fontsize" preference in sp, 18 when unset.
-                int loadaudiofontsize = sp.getInt("fontsize", 18);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) loadaudiofontsize);
+                int fontSize = sp.getInt("fontsize", 18);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
                 tickicon = (ImageView) vi.findViewById(R.id.tick_img);
                 circle = (ImageView) vi.findViewById(R.id.circle_img);
