@@ -110,8 +110,8 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
         try {
             // versenumbers is read with the same index as allVerse, so it must be at least as
             // long. A shorter list throws here, and the outer catch leaves the row partly bound.
-            String[] bm_Verse1 = new String[versenumbers.size()];
-            bm_Verse1 = versenumbers.toArray(bm_Verse1);
+            String[] verseNumberArr = new String[versenumbers.size()];
+            verseNumberArr = versenumbers.toArray(verseNumberArr);
 
             verse = new String[allVerse.size()];
 
@@ -119,7 +119,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
 
             // This is the row's text from allVerse. The bookmark check below looks for this text
             // in bm_Verse.
-            String vnumber = verse[position];
+            String verseText = verse[position];
 
             // Font_color 1 selects the dark palette. Every other value, 0 included, uses dark text
             // on the light layout.
@@ -178,7 +178,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
             try {
                 // Bookmarked verses get the pink text colour, which overrides the colour set by
                 // the Font_color branch above.
-                if (bm_Verse.contains(vnumber)) {
+                if (bm_Verse.contains(verseText)) {
                     holder.bookmarkimg.setVisibility(View.VISIBLE);
                     if (MiddlewareInterface.Font_color == 1) {
                         holder.bookmarkimg.setColorFilter(Color.GRAY);
@@ -202,7 +202,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
             int font = settings.getInt("fontsize", 18);
 
             holder.txttitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
-            holder.txttitle.setText(bm_Verse1[position] + " " + verse[position]);
+            holder.txttitle.setText(verseNumberArr[position] + " " + verse[position]);
             // Clears any underline left from an earlier bind, so only the selection branches below
             // can add one.
             holder.txttitle.setPaintFlags(holder.txttitle.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
@@ -391,11 +391,11 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
         try {
             // A non-numeric verse number throws before either map is touched, so the selection
             // stays unchanged.
-            int adcontentpos = Integer.parseInt(versenumbers.get(position));
+            int verseNo = Integer.parseInt(versenumbers.get(position));
 
             if (value) {
                 mSelectedItemsIds.put(position, value);
-                mSelectedItemsIdsAd.put(adcontentpos, value);
+                mSelectedItemsIdsAd.put(verseNo, value);
             }
 
         } catch (Exception e) {
@@ -410,13 +410,13 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
         try {
             // The verse number is parsed before any put or delete. A parse failure therefore
             // leaves both maps consistent with each other.
-            int adcontentpos = Integer.parseInt(versenumbers.get(position));
+            int verseNo = Integer.parseInt(versenumbers.get(position));
             if (value) {
                 mSelectedItemsIds.put(position, value);
-                mSelectedItemsIdsAd.put(adcontentpos, value);
+                mSelectedItemsIdsAd.put(verseNo, value);
             } else {
                 mSelectedItemsIds.delete(position);
-                mSelectedItemsIdsAd.delete(adcontentpos);
+                mSelectedItemsIdsAd.delete(verseNo);
             }
 
             try {
