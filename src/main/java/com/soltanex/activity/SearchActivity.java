@@ -202,8 +202,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			// one; the entry at index 0 is at position 1.
 			cr_book.add("Select the Book");
 			String[] book = getResources().getStringArray(R.array.Book);
-			int k = book.length;
-			for (int i = 0; i < k; i++) 
+			for (int i = 0; i < book.length; i++) 
 			{
 				cr_book.add(book[i]);
 			}
@@ -365,7 +364,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 		// position is the 0-based row. When lIntVerse is -1 the list holds the whole chapter, so
 		// row 4 is verse 5; otherwise the single loaded verse is used.
 		int versePosition = position + 1;
-		String A, C, textToShare, Verse;
+		String strBookName, strChapter, textToShare, Verse;
 		try 
 		{
 			if(lIntVerse == -1) 
@@ -376,11 +375,11 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			{
 				Verse = String.valueOf(lIntVerse);
 			}
-			A = spinner_book.getSelectedItem().toString();
+			strBookName = spinner_book.getSelectedItem().toString();
 			// Chapter labels are "CH n", so removing "CH" leaves the number with its leading
 			// space.
-			C = String.valueOf(spinner_chapter.getSelectedItem()).replace("CH","");
-			textToShare = A + " " + C + ":" + Verse;
+			strChapter = String.valueOf(spinner_chapter.getSelectedItem()).replace("CH","");
+			textToShare = strBookName + " " + strChapter + ":" + Verse;
 			Intent intent = new Intent(getBaseContext(),ImageOptionActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("text",mTextToShare);
@@ -870,16 +869,14 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     							{ 
 									int highlight_id = 0;
 									String mIntent_verse = null;	
-									String mTextToShare = null;
 									// keyAt(0) is the lowest selected row because
 									// SparseBooleanArray keys are ascending, so only that verse is
 									// shared. Rows are 0-based, so 1 is added to get the verse
 									// number.
 									highlight_id = SearchActivityAdapter.mSelectedItemsIds.keyAt(0);
 									mIntent_verse = Select_verse(highlight_id + 1);								
-									mTextToShare = mIntent_verse ;		
 											
-									callImageShare(mTextToShare, highlight_id);
+									callImageShare(mIntent_verse, highlight_id);
 
     							}
     							else
@@ -1058,8 +1055,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 				}
 				if (!select_id.equalsIgnoreCase("")) 
 				{
-					String temp = select_id;
-					select_array = listsorting(temp);
+					select_array = listsorting(select_id);
 				} 
 				else
 					select_array = null;
@@ -1159,15 +1155,15 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			m_adapter.removeSelection();
 			if (count == 2) 
 			{
-				// An entry that fails to parse stays 0 in roleList.
-				String[] xx = selectposition.split("~");
-				int[] roleList = new int[xx.length];
-				for (int i = 0; i < xx.length; i++) 
+				// An entry that fails to parse stays 0 in rowList.
+				String[] rows = selectposition.split("~");
+				int[] rowList = new int[rows.length];
+				for (int i = 0; i < rows.length; i++) 
 				{
-					String quote = xx[i];
+					String row = rows[i];
 					 try
 			            {
-			                roleList[i] = Integer.parseInt(quote);
+			                rowList[i] = Integer.parseInt(row);
 			            } 
 					 catch (NumberFormatException nfe)
 			            {
@@ -1175,7 +1171,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			            }
 					   
 				}
-				selectPos_arr = roleList;
+				selectPos_arr = rowList;
 			}
 			// itemid values are 1 copy, 2 facebook, 3 share, 4 bookmark, and anything else notes
 			// (the notes button passes 5). For bookmarks, each selected row is stored separately
@@ -1186,8 +1182,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 				{
 					for (int i = 0; i < selectPos_arr.length; i++) 
 					{
-						int item = selectPos_arr[i];						
-						bookmark_layout(item);						
+						bookmark_layout(selectPos_arr[i]);						
 					}
 				}
 				else
@@ -1251,15 +1246,14 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 	{
 		try 
 		{
-		    int sdk = Build.VERSION.SDK_INT;
 		    
-		    if(sdk >= Build.VERSION_CODES.N)
+		    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		    {
 		    	String cnv = "";
-		    	// From Android N the flags overload is used, where 0 is the legacy mode.
+		    	// From Android N the flags overload is used, in the legacy mode.
 		    	// Concatenating onto "" turns the returned Spanned into a plain String without
 		    	// styles.
-		    	cnv += Html.fromHtml(copy_text , 0 );
+		    	cnv += Html.fromHtml(copy_text , Html.FROM_HTML_MODE_LEGACY );
 		    	copy_text = cnv;
 		    }
 		    else
@@ -1416,11 +1410,6 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			others_text = others_text.replace("<b>","");
 			others_text = others_text.replace("<b/>","");
 			
-			String copy = others_text;
-			int cur_chap = 0;
-			int cur_book = 0;
-			cur_chap = lIntchapter;			
-			cur_book = lIntBookId;
 				
 			
 			
@@ -1428,9 +1417,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 		    // receiving activities use different keys.
 		    Intent image = new Intent(getApplicationContext(), DefaultImageShareActivity.class);
 	     	Bundle bundle = new Bundle();				
-				bundle.putString("text", copy);
-				bundle.putInt("book", cur_book);
-				bundle.putInt("chap", cur_chap);
+				bundle.putString("text", others_text);
+				bundle.putInt("book", lIntBookId);
+				bundle.putInt("chap", lIntchapter);
 				// verse is the static field set in menushareUsage.
 				bundle.putInt("verse", verse);
 				image.putExtras(bundle);
@@ -1472,7 +1461,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 		return selectverse_text;
 		
 	}
-	private String BooknameS(int lintchapter)
+	private String BooknameS(int verseno)
 	{
 		try
 		{
@@ -1480,9 +1469,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			Resources res = getResources();
 	    	// lIntBookId is 1-based, hence the -1. The result has the form "Name~chapter~verse",
 	    	// and an out-of-range id yields null.
-	    	String A= res.getStringArray(R.array.Book)[lIntBookId-1];
+	    	String strBookName= res.getStringArray(R.array.Book)[lIntBookId-1];
 		  
-			book_name = A+ "~" + lIntchapter + "~" + lintchapter ;
+			book_name = strBookName+ "~" + lIntchapter + "~" + verseno ;
 			
 			return book_name;
 		}
@@ -1575,8 +1564,8 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			Resources res = getResources();
 			// lIntBookId is 1-based, so book 1 reads the first array entry. An out-of-range id
 			// returns null; otherwise the result reads like "Name 3:5".
-			String A = res.getStringArray(R.array.Book)[lIntBookId - 1];
-			bcv = A + " " + lIntchapter + ":" + (position);
+			String strBookName = res.getStringArray(R.array.Book)[lIntBookId - 1];
+			bcv = strBookName + " " + lIntchapter + ":" + (position);
 		} 
 		catch (Exception e) 
 		{
@@ -1595,8 +1584,8 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 		try 
 		{
 			Resources res = getResources();
-			String A = res.getStringArray(R.array.Book)[lIntBookId - 1];
-			bcv = A + " " + lIntchapter + ":" + (position);
+			String strBookName = res.getStringArray(R.array.Book)[lIntBookId - 1];
+			bcv = strBookName + " " + lIntchapter + ":" + (position);
 		} 
 		catch (Exception e) 
 		{
@@ -1610,15 +1599,15 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 
 	
 	
-	private String BooknameE(int lintchapter)
+	private String BooknameE(int verseno)
 	{
 		try
 		{
 			String book_name = null;
 			Resources res = getResources();
-	    	String A= res.getStringArray(R.array.Book)[lIntBookId-1];
+	    	String strBookName= res.getStringArray(R.array.Book)[lIntBookId-1];
 		  
-			book_name = A+ "~" + lIntchapter + "~" + lintchapter ;
+			book_name = strBookName+ "~" + lIntchapter + "~" + verseno ;
 			
 			return book_name;
 		}
@@ -1748,12 +1737,11 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			String Ncontent = null;
 			String version = null;
 			
-				String msource = note_txt;
 				// note_txt starts with the first selected verse in the layout built by
 				// menushareUsage, e.g. "text<br><br><b>Book 3:5</b><br>". Splitting on "<b>" and
 				// then "</b>" isolates "Book 3:5", and ":" separates "Book 3" from 5. Only this
 				// first reference is used, even when several verses were selected.
-				String[] getVersion = msource.split("<b>");
+				String[] getVersion = note_txt.split("<b>");
 				String[] ref = getVersion[1].split("</b>"); 
 					String[] refer = ref[0].split(":");
 					book = refer[0];
@@ -1774,14 +1762,14 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 		       try
 		       {
 				Resources res = getResources();
-		    	String[] A= res.getStringArray(R.array.Book);
-		    	String B = refsplit.trim();
+		    	String[] bookNames= res.getStringArray(R.array.Book);
+		    	String strBookName = refsplit.trim();
 		    	// position is the 0-based index into the Book array, unlike the 1-based
 		    	// lIntBookId. It stays 0 when no entry matches, and the last matching entry wins
 		    	// if several match.
-		    	for(int t=0 ; t < A.length ; t++)
+		    	for(int t=0 ; t < bookNames.length ; t++)
 		    	{
-		    		if(B.equalsIgnoreCase(A[t]))
+		    		if(strBookName.equalsIgnoreCase(bookNames[t]))
 		    		{
 		    			position = t;
 		    		}
