@@ -34,8 +34,8 @@ public class QuickBibleActivity extends BaseActivity
     private TextView mbtnTitle;
     RelativeLayout mainlayout;
     LinearLayout linearad;
-    RecyclerView bookRecylV;
-    RecyclerView bookRecylV2;
+    RecyclerView oldBookRecylV;
+    RecyclerView newBookRecylV;
     MiddlewareInterface middleware=MiddlewareInterface.GetInstance();
     OldBookAdapter oldBookAdapter;
     NewBookAdapter newBookAdapter;
@@ -61,9 +61,9 @@ public class QuickBibleActivity extends BaseActivity
 
             mbtnTitle= findViewById(R.id.l_title);
             mbtnTitle.setTypeface(MiddlewareInterface.tf_MyriadPro, Typeface.BOLD);
-            bookRecylV=findViewById(R.id.recyclerView);
+            oldBookRecylV=findViewById(R.id.recyclerView);
 
-            bookRecylV2=findViewById(R.id.recyclerView2);
+            newBookRecylV=findViewById(R.id.recyclerView2);
             scrollable = findViewById(R.id.scrollable);
 
 
@@ -98,22 +98,22 @@ public class QuickBibleActivity extends BaseActivity
                 }
             });
 
-            CustomFlowLayoutManager layoutManager = new CustomFlowLayoutManager(this);
-            bookRecylV.setLayoutManager(layoutManager);
+            CustomFlowLayoutManager oldLayoutManager = new CustomFlowLayoutManager(this);
+            oldBookRecylV.setLayoutManager(oldLayoutManager);
 
-            CustomFlowLayoutManager layoutManager2 = new CustomFlowLayoutManager(this);
-            bookRecylV2.setLayoutManager(layoutManager2);
+            CustomFlowLayoutManager newLayoutManager = new CustomFlowLayoutManager(this);
+            newBookRecylV.setLayoutManager(newLayoutManager);
 
             oldBookAdapter = new OldBookAdapter(this, listOld);
-            bookRecylV.setAdapter(oldBookAdapter);
+            oldBookRecylV.setAdapter(oldBookAdapter);
 
             newBookAdapter = new NewBookAdapter(this, listNew);
-            bookRecylV2.setAdapter(newBookAdapter);
+            newBookRecylV.setAdapter(newBookAdapter);
 
 
             // Without this, the lists would try to scroll on their own inside the ScrollView.
-            bookRecylV.setNestedScrollingEnabled(false);
-            bookRecylV2.setNestedScrollingEnabled(false);
+            oldBookRecylV.setNestedScrollingEnabled(false);
+            newBookRecylV.setNestedScrollingEnabled(false);
 
             try
             {
