@@ -867,16 +867,16 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
     							int select_count = SearchActivityAdapter.mSelectedItemsIds.size();
     							if (select_count != 0) 
     							{ 
-									int highlight_id = 0;
+									int selectedRow = 0;
 									String mIntent_verse = null;	
 									// keyAt(0) is the lowest selected row because
 									// SparseBooleanArray keys are ascending, so only that verse is
 									// shared. Rows are 0-based, so 1 is added to get the verse
 									// number.
-									highlight_id = SearchActivityAdapter.mSelectedItemsIds.keyAt(0);
-									mIntent_verse = Select_verse(highlight_id + 1);								
+									selectedRow = SearchActivityAdapter.mSelectedItemsIds.keyAt(0);
+									mIntent_verse = Select_verse(selectedRow + 1);								
 											
-									callImageShare(mIntent_verse, highlight_id);
+									callImageShare(mIntent_verse, selectedRow);
 
     							}
     							else
@@ -1109,7 +1109,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
      */
     public int[] listsorting(String temp_pos) 
 	{
-		int cur_pos = 0;
+		int swap = 0;
 		int[] temp_array = new int[0];
 		try 
 		{
@@ -1124,9 +1124,9 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 				{
 					if (temp_array[j - 1] > temp_array[j]) 
 					{
-						cur_pos = temp_array[j - 1];
+						swap = temp_array[j - 1];
 						temp_array[j - 1] = temp_array[j];
-						temp_array[j] = cur_pos;
+						temp_array[j] = swap;
 					}
 				}
 			}
@@ -1741,8 +1741,8 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 				// menushareUsage, e.g. "text<br><br><b>Book 3:5</b><br>". Splitting on "<b>" and
 				// then "</b>" isolates "Book 3:5", and ":" separates "Book 3" from 5. Only this
 				// first reference is used, even when several verses were selected.
-				String[] getVersion = note_txt.split("<b>");
-				String[] ref = getVersion[1].split("</b>"); 
+				String[] boldParts = note_txt.split("<b>");
+				String[] ref = boldParts[1].split("</b>"); 
 					String[] refer = ref[0].split(":");
 					book = refer[0];
 					version = refer[1];
