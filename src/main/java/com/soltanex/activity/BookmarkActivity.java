@@ -1622,11 +1622,11 @@ public class BookmarkActivity extends BaseActivity {
          * Mode 1 flips the row. Mode 2 only adds it and never deselects, and any other value does
          * nothing.
          */
-        public void toggleSelection(int position, int i) {
+        public void toggleSelection(int position, int mode) {
             try {
-                if (i == 1) {
+                if (mode == 1) {
                     selectView(position, !mSelectedItemsIds.get(position));
-                } else if (i == 2) {
+                } else if (mode == 2) {
                     selectView1(position, !mSelectedItemsIds.get(position));
                 }
             } catch (Exception e) {

@@ -369,14 +369,14 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
     }
 
     /**
-     * A count of 1 toggles the item and updates the share buttons. A count of 2 can only add an
-     * item to the selection. Any other count does nothing.
+     * Mode 1 toggles the item and updates the share buttons. Mode 2 can only add an
+     * item to the selection. Any other mode does nothing.
      */
-    public void toggleSelection(int position, int count) {
+    public void toggleSelection(int position, int mode) {
         try {
-            if (count == 1) {
+            if (mode == 1) {
                 selectView(position, !mSelectedItemsIds.get(position));
-            } else if (count == 2) {
+            } else if (mode == 2) {
                 selectView1(position, !mSelectedItemsIds.get(position));
             }
         } catch (Exception e) {
