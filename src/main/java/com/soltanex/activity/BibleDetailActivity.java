@@ -689,13 +689,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 					try {
 
-						XmlResourceParser xrp = getResources().getXml(
+						XmlResourceParser xml = getResources().getXml(
 								R.color.txtnight_selector);
-						ColorStateList csl = ColorStateList.createFromXml(
-								getResources(), xrp);
+						ColorStateList colorstateList = ColorStateList.createFromXml(
+								getResources(), xml);
 						// The color state list replaces the plain color set just above. The plain
 						// color only stays if the selector fails to parse.
-						txt_title.setTextColor(csl);
+						txt_title.setTextColor(colorstateList);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -718,11 +718,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 					try {
 
-						XmlResourceParser xrp = getResources().getXml(
+						XmlResourceParser xml = getResources().getXml(
 								R.color.txtcolorday_selector);
-						ColorStateList csl = ColorStateList.createFromXml(
-								getResources(), xrp);
-						txt_title.setTextColor(csl);
+						ColorStateList colorstateList = ColorStateList.createFromXml(
+								getResources(), xml);
+						txt_title.setTextColor(colorstateList);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1323,13 +1323,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
      * Saves a bookmark for the current book and chapter, then rebuilds the pager so it shows the
      * refreshed bookmark list.
      */
-    private void bookmark_layout(int mIntVerseArraysize) {
+    private void saveBookmark(int mIntVerseNo) {
         try{
             int bookmarkVerse = this.lIntVerse;
-            // A verse of -1 means no single verse is set, so the caller's size value is stored as
+            // A verse of -1 means no single verse is set, so the caller's verse number is stored as
             // the verse instead.
             if(this.lIntVerse == -1){
-                bookmarkVerse = mIntVerseArraysize ;
+                bookmarkVerse = mIntVerseNo ;
             }
 
             int bookmark_id = 0;
@@ -1474,7 +1474,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         }
     }
 
-    private void copy_layout(String copy_text){
+    private void copyToClipboard(String copy_text){
         try{
             String text_copy =null;
             String strformattedverses = "";
@@ -1532,12 +1532,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
      * Appends the footer from MiddlewareInterface.ShareString to the verse text. If that call
      * throws, the input is returned with its '~' already turned into spaces.
      */
-    private String getselectverse(String verseno) {
+    private String getselectverse(String verseText) {
 
        try{
-           verseno=verseno.replace('~',' ');
+           verseText=verseText.replace('~',' ');
 
-           String Select_verse = ""+verseno;
+           String Select_verse = ""+verseText;
            String Footer = "";
 
            Footer += MiddlewareInterface.ShareString(this);
@@ -1547,7 +1547,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
            return Select_verse;
        }catch(Exception e){
            e.printStackTrace();
-           return verseno;
+           return verseText;
        }
 
     }
@@ -1645,8 +1645,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             chaperCount = Count;
             ArrayList<String> myList = new ArrayList<String>();
             ArrayList<String> tts = new ArrayList<String>();
-            ArrayList<String> tabStcks = new ArrayList<String>();
-            ArrayList<String> noteAdpter = null;
+            ArrayList<String> bookmarkList = new ArrayList<String>();
+            ArrayList<String> notesList = null;
             ArrayList<ArrayList<String>> highlight = null;
 
             List<Cursor> cursors = db.  getBookMarks();
@@ -1657,7 +1657,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         do {
                             // Verse bookmarks are stored with "<br>" removed. The chapter
                             // bookmarks below are added as returned.
-                            tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
+                            bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1668,13 +1668,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             try {
                 ArrayList<ArrayList<String>> result = db.getBookMarkChapter();
                 for (int j = 0; j < result.size(); j++) {
-                    int one =Integer.parseInt( result.get(j).get(0));
-                    int two= Integer.parseInt(result.get(j).get(1));
-                    Cursor cursor = db.getBible(one, two, -1);
+                    int bookId =Integer.parseInt( result.get(j).get(0));
+                    int chapterId= Integer.parseInt(result.get(j).get(1));
+                    Cursor cursor = db.getBible(bookId, chapterId, -1);
                     if (cursor.moveToFirst()) {
                         do {
                             // Every row the cursor returns for the bookmarked chapter is added.
-                            tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")));
+                            bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")));
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
@@ -1691,7 +1691,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 
             try {
-                noteAdpter = new ArrayList<>();
+                notesList = new ArrayList<>();
                 ArrayList<String> notes = db.getVerseNotes();
                 for (int j = 0; j < notes.size(); j++) {
                     String noteDat = notes.get(j);
@@ -1703,7 +1703,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                     if (cursor.moveToFirst()) {
                         do {
-                            noteAdpter.add(cursor.getString(cursor.getColumnIndex("NKJ")));
+                            notesList.add(cursor.getString(cursor.getColumnIndex("NKJ")));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1719,8 +1719,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     chapterlist.add(j + "");
                 }
                 String str = lIntchapter + "";
-                ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(this, chapterlist, str);
-                chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, str);
+                chptRecrV.setAdapter(chapterAdapter);
                 int item = lIntchapter  ;
                 // The strip scrolls only past chapter 3. For chapter 10 it scrolls to position 8.
                 if (item > 3)
@@ -1731,7 +1731,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             // This path passes lIntflag and mode 0. setSelectedBooks passes the verse number and
             // mode 1.
-            viewpagerAdapter = new BibleDetailViewpagerAdapter(BibleDetailActivity.this, Count, tts, myList, tabStcks, lIntchapter, lIntflag, 0, highlight, noteAdpter);
+            viewpagerAdapter = new BibleDetailViewpagerAdapter(BibleDetailActivity.this, Count, tts, myList, bookmarkList, lIntchapter, lIntflag, 0, highlight, notesList);
             viewPager.setAdapter(viewpagerAdapter);
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1740,12 +1740,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 public void onPageSelected(int position) {
                     // ViewPager positions are zero-based and chapters one-based, so page 4 is
                     // chapter 5.
-                    int a = position + 1;
+                    int chapterNo = position + 1;
                     try {
-                        ViewpagerPosition = a;
+                        ViewpagerPosition = chapterNo;
                         // Book ids are one-based, so id 1 reads strbook_name[0].
-                        txt_title.setText(strbook_name[lIntBookId - 1] + " " + a);
-                        chapterNoImg = a;
+                        txt_title.setText(strbook_name[lIntBookId - 1] + " " + chapterNo);
+                        chapterNoImg = chapterNo;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1753,7 +1753,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                     try {
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(BibleDetailActivity.this).edit();
-                        editor.putInt("biblespos", a);
+                        editor.putInt("biblespos", chapterNo);
                         editor.commit();
                     } //try ends here
                     catch (Exception e) {
@@ -1798,8 +1798,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             int j = i + 1;
                             chapterlist.add(j + "");
                         }
-                        ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(BibleDetailActivity.this, chapterlist, ViewpagerPosition + "");
-                        chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                        ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(BibleDetailActivity.this, chapterlist, ViewpagerPosition + "");
+                        chptRecrV.setAdapter(chapterAdapter);
                         // For chapter 6 this scrolls to position 4.
                         chptRecrV.scrollToPosition(ViewpagerPosition-2);
                     }catch (Exception e)
@@ -1840,7 +1840,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             ArrayList<String> myList = new ArrayList<String>();
             ArrayList<String> tts = new ArrayList<String>();
-            ArrayList<String> tabStcks = new ArrayList<String>();
+            ArrayList<String> bookmarkList = new ArrayList<String>();
             ArrayList<ArrayList<String>> highlight = null;
 
             // Getting Bookmarks
@@ -1850,7 +1850,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     Cursor cursor = cursors.get(j);
                     if (cursor.moveToFirst()) {
                         do {
-                            tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
+                            bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1873,12 +1873,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             // catch, so no adapter is set and the chapter strip is left as it was.
             ArrayList<ArrayList<String>> result = db.getBookMarkChapter();
             for (int j = 0; j < result.size(); j++) {
-                int one =Integer.parseInt( result.get(j).get(0));
-                int two= Integer.parseInt(result.get(j).get(1));
-                Cursor cursor = db.getBible(one,two, -1);
+                int bookId =Integer.parseInt( result.get(j).get(0));
+                int chapterId= Integer.parseInt(result.get(j).get(1));
+                Cursor cursor = db.getBible(bookId,chapterId, -1);
                 if (cursor.moveToFirst()) {
                     do {
-                        tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")));
+                        bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -1890,9 +1890,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 e.printStackTrace();
             }
 
-            ArrayList<String> niteAdapter = null;
+            ArrayList<String> notesList = null;
             try {
-                niteAdapter = new ArrayList<>();
+                notesList = new ArrayList<>();
                 ArrayList<String> notes = db.getVerseNotes();
                 for (int j = 0; j < notes.size(); j++) {
                     String noteDat = notes.get(j);
@@ -1901,7 +1901,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                     if (cursor.moveToFirst()) {
                         do {
-                            niteAdapter.add(cursor.getString(cursor.getColumnIndex("NKJ")));
+                            notesList.add(cursor.getString(cursor.getColumnIndex("NKJ")));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1911,7 +1911,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             }
 
 
-            viewpagerAdapter = new BibleDetailViewpagerAdapter(this, chapCount, tts, myList, tabStcks, chapNo, verseNo, 1, highlight, niteAdapter);
+            viewpagerAdapter = new BibleDetailViewpagerAdapter(this, chapCount, tts, myList, bookmarkList, chapNo, verseNo, 1, highlight, notesList);
             viewPager.setAdapter(viewpagerAdapter);
             viewPager.setCurrentItem(chapNo - 1);
             // The pages built at once above are rebuilt by onResume's refreshAdapter, which takes
@@ -1924,8 +1924,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     int i = j + 1;
                     chapterlist.add(i + "");
                 }
-                ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(this, chapterlist, "1");
-                chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, "1");
+                chptRecrV.setAdapter(chapterAdapter);
                 chptRecrV.scrollToPosition(1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2062,8 +2062,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     int i = j + 1;
                     chapterlist.add(i + "");
                 }
-                ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(this, chapterlist, ViewpagerPosition + "");
-                chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, ViewpagerPosition + "");
+                chptRecrV.setAdapter(chapterAdapter);
                 chptRecrV.scrollToPosition(ViewpagerPosition-2);
             } //try ends here
             catch (Exception e) {
@@ -2156,13 +2156,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			font_txt = (TextView) findViewById(R.id.txt_font_new);
 			font_txt.setText("18");
 
-			TextView reading = (TextView) findViewById(R.id.fonttxt1);
-			TextView font = (TextView) findViewById(R.id.Reading1);
-			TextView deviceeees = (TextView) findViewById(R.id.Device);
+			TextView fontSizeLabel = (TextView) findViewById(R.id.fonttxt1);
+			TextView readingLabel = (TextView) findViewById(R.id.Reading1);
+			TextView brightnessLabel = (TextView) findViewById(R.id.Device);
 
-			reading.setTypeface(MiddlewareInterface.tf_MyriadPro);
-			font.setTypeface(MiddlewareInterface.tf_MyriadPro);
-			deviceeees.setTypeface(MiddlewareInterface.tf_MyriadPro);
+			fontSizeLabel.setTypeface(MiddlewareInterface.tf_MyriadPro);
+			readingLabel.setTypeface(MiddlewareInterface.tf_MyriadPro);
+			brightnessLabel.setTypeface(MiddlewareInterface.tf_MyriadPro);
 
 			fontsizetext = (TextView) findViewById(R.id.fontsizetext);
 			fontsizetext.setTypeface(MiddlewareInterface.tf_MyriadPro);
@@ -2203,9 +2203,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				public void onStopTrackingTouch(SeekBar seekBar) {
 					try {
 
-						// Despite its name, OnCancel applies and saves the size. It runs only when
+						// applyFontSize applies and saves the size. It runs only when
 						// the thumb is released, not on every step of the drag.
-						OnCancel(fontsize);
+						applyFontSize(fontsize);
 						fontsizetext.setText("" + fontsize);
 						fontsizetext.setTextSize(fontsize);
 
@@ -2524,7 +2524,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 	 * Applies and saves a font size, then rebuilds the pages. Sizes under 12 are neither applied
 	 * nor saved, but the pages are still rebuilt.
 	 */
-	private void OnCancel(int fontsize) {
+	private void applyFontSize(int fontsize) {
 		try {
 
 			if (fontsize >= 12) {
@@ -3177,11 +3177,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 	 * The items are split on "~", not on commas, parsed as ints and sorted ascending, e.g.
 	 * "12~3~7" gives [3, 7, 12].
 	 */
-	public int[] listsorting(String commaSeparatedList) {
+	public int[] listsorting(String tildeSeparatedList) {
 
 		int arrayInSort[] = new int[0];
 		try{
-			String[] items = commaSeparatedList.split("~");
+			String[] items = tildeSeparatedList.split("~");
 			arrayInSort = new int[items.length];
 
 			for (int i=0; i<items.length; i++) {
@@ -3293,13 +3293,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         animationvisibleCheck = true;
     }
     @Override
-    public void onUtteranceCompleted(String param1String) {
+    public void onUtteranceCompleted(String utteranceId) {
 
     }
-    public void tabSelViegprScroll(int paramInt) {
+    public void tabSelViegprScroll(int position) {
         try {
             // Failures, such as viewPager not yet being set, are printed and ignored.
-            this.viewPager.setCurrentItem(paramInt);
+            this.viewPager.setCurrentItem(position);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -3321,13 +3321,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
     }
 
 
-    private void ttsplaylist(int paramInt) {
+    private void ttsplaylist(int chapterNo) {
         try {
             this.audio_playing_title = findViewById(R.id.audio_playing_title);
             // Book ids start at 1, so book 1 takes its title from strbook_name[0]. An id of 0 or
             // past the array's end throws, and the catch below then skips the whole playlist
             // setup.
-            this.audio_playing_title.setText(this.strbook_name[this.lIntBookId - 1] + " " + paramInt);
+            this.audio_playing_title.setText(this.strbook_name[this.lIntBookId - 1] + " " + chapterNo);
             ttsplay_Txt_ok_play = (ToggleButton) findViewById(R.id.ttsplay_Txt_ok_play);
             if (ttsplay_Txt_ok_play != null) ttsplay_Txt_ok_play.setChecked(true);
 
@@ -3336,7 +3336,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             // than appended to.
             this.tts_listVerse_txt = new ArrayList<String>();
             this.tts_listVerseNumber = new ArrayList<String>();
-            Cursor cursor = this.db.getBible(this.lIntBookId, paramInt, -1);
+            Cursor cursor = this.db.getBible(this.lIntBookId, chapterNo, -1);
             // If the cursor is null or has no rows, both lists stay empty and an empty adapter is
             // still installed.
             if (cursor != null && cursor.moveToFirst() && cursor.moveToFirst()) {
@@ -3345,10 +3345,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         // Both lists are appended in the same pass, so they stay the same length
                         // and index i in each comes from the same row. "<br>" markup is stripped
                         // from both values.
-                        String str1 = cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", "");
-                        this.tts_listVerse_txt.add(str1);
-                        String str2 = cursor.getString(cursor.getColumnIndex("Version")).replace("<br>", "");
-                        this.tts_listVerseNumber.add(str2);
+                        String verseText = cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", "");
+                        this.tts_listVerse_txt.add(verseText);
+                        String verseNum = cursor.getString(cursor.getColumnIndex("Version")).replace("<br>", "");
+                        this.tts_listVerseNumber.add(verseNum);
                     }
                 } while (cursor.moveToNext());
             }
@@ -3368,7 +3368,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     BibleDetailActivity bibleDetailActivity = BibleDetailActivity.this;
                     ArrayList<String> arrayList1 = BibleDetailActivity.this.tts_listVerse_txt;
                     ArrayList<String> arrayList2 = BibleDetailActivity.this.tts_listVerseNumber;
-                    int i = paramInt;
+                    int i = chapterNo;
                     RecyclerView recyclerView = BibleDetailActivity.this.recyclerView_audioplay;
                     ToggleButton toggleButton = BibleDetailActivity.ttsplay_Txt_ok_play;
                     bibleDetailActivity.recyclerviewAudioplay_adapter = new RecyclerviewAudioplay(BibleDetailActivity.this, arrayList1, arrayList2, i, recyclerView, toggleButton);
@@ -4016,13 +4016,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     // The position is read from the clicked view's current layout position, not
                     // from the value captured at bind time. A recycled holder may now show a
                     // different row.
-                    int pos2 = listView.getChildLayoutPosition(v);
+                    int clickedPos = listView.getChildLayoutPosition(v);
                     try {
 
                         // setSelection toggles this row's entry in mSelectedItemsIds. The check
                         // below then reads the new state: if the row is now selected, the menu
                         // opens; if it was deselected, the menu closes.
-                        setSelection(pos2);
+                        setSelection(clickedPos);
                         v_adapter.notifyDataSetChanged();
                         getSelectedItemCount();
                         try {
@@ -4051,7 +4051,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             e.printStackTrace();
                         }
 
-                        if (mSelectedItemsIds.get(pos2, false)) {
+                        if (mSelectedItemsIds.get(clickedPos, false)) {
 
 
                             // The open or closed state of the action menu is taken from which
@@ -4382,10 +4382,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                 try {
                     if (viewPager != null) {
-                        // The name bookPos holds the 1-based chapter number, that is, the page
+                        // chapterNo holds the 1-based chapter number, that is, the page
                         // index plus 1. The delete path below uses the same value.
-                        int bookPos = viewPager.getCurrentItem() + 1;
-                        alread = db.getBookmarkChapterStatus(lIntBookId, bookPos);
+                        int chapterNo = viewPager.getCurrentItem() + 1;
+                        alread = db.getBookmarkChapterStatus(lIntBookId, chapterNo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4437,9 +4437,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                                 moreLayout.setVisibility(View.GONE);
                                 closeFAB();
                                 if (viewPager != null) {
-                                    int bookPos = viewPager.getCurrentItem() + 1;
+                                    int chapterNo = viewPager.getCurrentItem() + 1;
                                     String stbkpos = String.valueOf(lIntBookId);
-                                    String stchapos = String.valueOf(bookPos);
+                                    String stchapos = String.valueOf(chapterNo);
                                     // The book and chapter ids are passed as strings. The third
                                     // argument "1" is passed unchanged.
                                     db.deleteBookMarkChapter(stbkpos, stchapos, "1");
@@ -4457,8 +4457,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                                         ArrayList<ArrayList<String>> bmlist = db.getBookMarkChapter();
                                         for (int i = 0; i < bmlist.size(); i++) {
                                             int bmbID = Integer.parseInt(bmlist.get(i).get(0));
-                                            int bkbID = Integer.parseInt((bmlist.get(i).get(1)));
-                                            Cursor bm_cursor = db.getBible(bmbID, bkbID, -1);
+                                            int bmChapterID = Integer.parseInt((bmlist.get(i).get(1)));
+                                            Cursor bm_cursor = db.getBible(bmbID, bmChapterID, -1);
                                             if (bm_cursor.moveToFirst()) {
                                                 do {
                                                     listBM.add(bm_cursor.getString(bm_cursor.getColumnIndex("NKJ")));
@@ -4882,17 +4882,17 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             try {
 
-                ArrayList<String> l = new ArrayList<>();
-                ArrayList<String> l2 = new ArrayList<>();
+                ArrayList<String> highlightTexts = new ArrayList<>();
+                ArrayList<String> highlightStyles = new ArrayList<>();
                 for (int i = 0; i < highlightList.size(); i++) {
 
-                    l.add(highlightList.get(i).get(0));
-                    l2.add(highlightList.get(i).get(1));
+                    highlightTexts.add(highlightList.get(i).get(0));
+                    highlightStyles.add(highlightList.get(i).get(1));
 
                 }
 
-                for (int i = 0; i < l.size(); i++) {
-                    String htext2 = l.get(i);
+                for (int i = 0; i < highlightTexts.size(); i++) {
+                    String htext2 = highlightTexts.get(i);
                     int posi = position + 1;
                     // This builds the key used to find a highlight for this row: the 1-based verse
                     // number, a space, then the verse text. Newlines and spaces are stripped from
@@ -4917,7 +4917,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     s3 = s3.replace("    ", "");
 
                     if (s2.trim().contains(s3.trim())) {
-                        String colr = l2.get(i);
+                        String colr = highlightStyles.get(i);
 
                         // The style value is either "B" (bold) or "U" (underline), compared
                         // case-insensitively, or a color string from one of the twelve swatches.
@@ -5042,21 +5042,21 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         // white background is added only when a stored highlight's text, with
                         // double spaces collapsed to one, equals the displayed text plus a
                         // trailing newline, ignoring case.
-                        ArrayList<String> l = new ArrayList<>();
-                        ArrayList<String> l2 = new ArrayList<>();
+                        ArrayList<String> highlightTexts = new ArrayList<>();
+                        ArrayList<String> highlightStyles = new ArrayList<>();
                         ArrayList<ArrayList<String>> highlightList = null;
                         try {
                             highlightList = db.getHighLight();
                             for (int i = 0; i < highlightList.size(); i++) {
 
-                                l.add(highlightList.get(i).get(0));
-                                l2.add(highlightList.get(i).get(1));
+                                highlightTexts.add(highlightList.get(i).get(0));
+                                highlightStyles.add(highlightList.get(i).get(1));
 
                             }
                             Spannable spannable = notetext;
                             String htext2 = spannable + "\n";
-                            for (int i = 0; i < l.size(); i++) {
-                                if (l.get(i).replace("  ", " ").equalsIgnoreCase(htext2)) {
+                            for (int i = 0; i < highlightTexts.size(); i++) {
+                                if (highlightTexts.get(i).replace("  ", " ").equalsIgnoreCase(htext2)) {
 
                                     BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(Color.WHITE);
                                     notetext.setSpan(backgroundSpan, 0, htext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -5215,9 +5215,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// Passing 2 makes menuShare1 parse mul_object, for example "3~6~10~", into
+						// Passing 2 makes menuShare parse mul_object, for example "3~6~10~", into
 						// selectPos_arr before acting.
-						menuShare1(current_Pos, 2, html_data, mul_object,
+						menuShare(current_Pos, 2, html_data, mul_object,
 								what, bible_object);
 					}
 				} else {
@@ -5230,7 +5230,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			}
 		}
 
-		private void menuShare1(int currentposition, int mutiplt_Section,
+		private void menuShare(int currentposition, int mutiplt_Section,
 				String html_data, String multiple_obj, int menuid,
 				String plain_text) {
 			try {
@@ -5253,12 +5253,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					// skips every action.
 					String[] parts = your_string.split("~");
 
-					int[] stringarray = new int[parts.length];
+					int[] selectPositions = new int[parts.length];
 					for (int i = 0; i < parts.length; i++) {
-						stringarray[i] = Integer.parseInt(parts[i]);
+						selectPositions[i] = Integer.parseInt(parts[i]);
 					}
 
-					selectPos_arr = stringarray;
+					selectPos_arr = selectPositions;
 
 				}
 
@@ -5272,10 +5272,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 					if (mutiplt_Section == 2) {
 						for (int i = 0; i < selectPos_arr.length; i++) {
-							bookmark_layout(selectPos_arr[i]);
+							saveBookmark(selectPos_arr[i]);
 						}
 					} else {
-						bookmark_layout(currentposition);
+						saveBookmark(currentposition);
 					}
 				} else if (menuid == 6)// Highlight
 				{
@@ -5293,9 +5293,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				} else if (menuid == 1)// Copy
 				{
 					if (mutiplt_Section == 2) {
-						copy_layout(html_data);
+						copyToClipboard(html_data);
 					} else {
-						copy_layout(html_data);
+						copyToClipboard(html_data);
 					}
 				} else if (menuid == 2)// Fb Share
 				{
@@ -5402,9 +5402,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						if (curBMC.moveToFirst()) {
 							do {
-								String NKJ = curBMC.getString(curBMC
+								String tb = curBMC.getString(curBMC
 										.getColumnIndex("TB"));
-								listBM.add(NKJ);
+								listBM.add(tb);
 							} while (curBMC.moveToNext());
 						}
 					}
@@ -5462,9 +5462,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 									Cursor curs = db.getBible(book, chap, versh);
 									if (curs.moveToFirst()) {
 										do {
-											String getchap = curs.getString(curs
+											String noteVerse = curs.getString(curs
 													.getColumnIndex("NKJ"));
-											notesList.add(getchap);
+											notesList.add(noteVerse);
 										} while (curs.moveToNext());
 									}
 								}
@@ -5547,9 +5547,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						Cursor c = book_mark_lst.get(i);
 						if (c.moveToFirst()) {
 							do {
-								String NKJ = c.getString(c
+								String tb = c.getString(c
 										.getColumnIndex("TB"));
-								String temp1 = NKJ;
+								String temp1 = tb;
 								String resultst = temp1.replace("<br>", "");
 								listBM.add(resultst);
 
@@ -5573,9 +5573,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						if (curBMC.moveToFirst()) {
 							do {
-								String NKJ = curBMC.getString(curBMC
+								String tb = curBMC.getString(curBMC
 										.getColumnIndex("TB"));
-								listBM.add(NKJ);
+								listBM.add(tb);
 							} while (curBMC.moveToNext());
 						}
 					}
@@ -5636,9 +5636,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 									Cursor curs = db.getBible(book, chap, versh);
 									if (curs.moveToFirst()) {
 										do {
-											String getchap = curs.getString(curs
+											String noteVerse = curs.getString(curs
 													.getColumnIndex("NKJ"));
-											notesList.add(getchap);
+											notesList.add(noteVerse);
 										} while (curs.moveToNext());
 									}
 								}
@@ -5703,10 +5703,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 											if (curs != null) {
 												if (curs.moveToFirst()) {
 													do {
-														String getchap = curs
+														String noteVerse = curs
 																.getString(curs
 																		.getColumnIndex("NKJ"));
-														notesList.add(getchap);
+														notesList.add(noteVerse);
 													} while (curs.moveToNext());
 												}
 											}
