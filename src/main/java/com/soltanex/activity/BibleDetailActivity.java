@@ -443,11 +443,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						// The zero-based pager item is sent as "chap". The label that was tapped
 						// is told apart by flag: 1 for the book label, 2 for the chapter label.
 						// The result comes back with request code 1.
-						int chapter = (viewPager.getCurrentItem());
-						int book = lIntBookId;
 						extras.putInt("flag", 1);
-						extras.putInt("book", book);
-						extras.putInt("chap", chapter);
+						extras.putInt("book", lIntBookId);
+						extras.putInt("chap", viewPager.getCurrentItem());
 						extras.putInt("pagerLastPosition",
 								viewPager.getCurrentItem());
 						intent.putExtras(extras);
@@ -465,11 +463,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						Intent intent = new Intent(BibleDetailActivity.this,
 								AllBooksChapterVerse.class);
 						Bundle extras = new Bundle();
-						int chapter = (viewPager.getCurrentItem());
-						int book = lIntBookId;
 						extras.putInt("flag", 2);
-						extras.putInt("book", book);
-						extras.putInt("chap", chapter);
+						extras.putInt("book", lIntBookId);
+						extras.putInt("chap", viewPager.getCurrentItem());
 						extras.putInt("pagerLastPosition",
 								viewPager.getCurrentItem());
 						intent.putExtras(extras);
@@ -1223,16 +1219,14 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             if (!lStrSelectedItemIds.equalsIgnoreCase(""))
                 ids= listsorting(lStrSelectedItemIds);
 
-            int[] selected_id=null;
             String selectVerses = "";
 
             for (int lIntCount = 0; lIntCount < listof_Verse.size() ; lIntCount++) {
                 if (listof_Verse.valueAt(lIntCount) == true) {
-                    selected_id = ids;
 
                     // Leaves current_Pos holding the last selected verse number once the loop
                     // ends.
-                    current_Pos = selected_id[lIntCount] + 1;
+                    current_Pos = ids[lIntCount] + 1;
                     selectVerses += Select_verse(current_Pos)+"~";
                     verse += Select_verse(current_Pos);
                 }
@@ -1476,7 +1470,6 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
     private void copyToClipboard(String copy_text){
         try{
-            String text_copy =null;
             String strformattedverses = "";
             // The flags overload of Html.fromHtml exists from API 24; older releases use the
             // deprecated one-argument form.
@@ -1488,12 +1481,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             // After fromHtml the markup is already parsed into text, so the replaces below mostly
             // affect '~' and any tag text left over.
-            text_copy=strformattedverses;
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(
 
-                    "text label", text_copy.replace('~', ' ')
+                    "text label", strformattedverses.replace('~', ' ')
                     .replace(
                             "<font><strong><small>",
                             "")
@@ -1506,8 +1498,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     .replace("</b>", "")
             );
             clipboard.setPrimaryClip(clip);
-            String toast_copy_check="Copied verse(s).";
-            Toast.makeText(getApplicationContext(), toast_copy_check,Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), "Copied verse(s).",Toast.LENGTH_LONG).show();
             mspinnerverse.setEnabled(true);
             spim.setEnabled(true);
             listview.setEnabled(true);
@@ -1718,8 +1709,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     int j = i + 1;
                     chapterlist.add(j + "");
                 }
-                String str = lIntchapter + "";
-                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, str);
+                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, lIntchapter + "");
                 chptRecrV.setAdapter(chapterAdapter);
                 int item = lIntchapter  ;
                 // The strip scrolls only past chapter 3. For chapter 10 it scrolls to position 8.
@@ -1975,13 +1965,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
     public void CallChapterDlg() {
         try {
-            int maxlen =         chaperCount;
-            String bookname =   strbook_name[lIntBookId - 1];
             Bundle bundle = new Bundle();
-            bundle.putInt("BNoOfChapter",maxlen);
+            bundle.putInt("BNoOfChapter",chaperCount);
             // The current chapter is passed as its zero-based page index.
             bundle.putInt("chapnum", viewPager.getCurrentItem());
-            bundle.putString("title",bookname);
+            bundle.putString("title",strbook_name[lIntBookId - 1]);
 
             Intent intent = new Intent(this, ChapterActivity.class);
             intent.putExtras(bundle);
@@ -3361,21 +3349,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             // shown.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    Context context = BibleDetailActivity.this.getApplicationContext();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BibleDetailActivity.this.getApplicationContext());
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     BibleDetailActivity.this.recyclerView_audioplay.setLayoutManager(linearLayoutManager);
-                    BibleDetailActivity bibleDetailActivity = BibleDetailActivity.this;
-                    ArrayList<String> arrayList1 = BibleDetailActivity.this.tts_listVerse_txt;
-                    ArrayList<String> arrayList2 = BibleDetailActivity.this.tts_listVerseNumber;
-                    int i = chapterNo;
-                    RecyclerView recyclerView = BibleDetailActivity.this.recyclerView_audioplay;
-                    ToggleButton toggleButton = BibleDetailActivity.ttsplay_Txt_ok_play;
-                    bibleDetailActivity.recyclerviewAudioplay_adapter = new RecyclerviewAudioplay(BibleDetailActivity.this, arrayList1, arrayList2, i, recyclerView, toggleButton);
+                    BibleDetailActivity.this.recyclerviewAudioplay_adapter = new RecyclerviewAudioplay(BibleDetailActivity.this, tts_listVerse_txt, tts_listVerseNumber, chapterNo, recyclerView_audioplay, ttsplay_Txt_ok_play);
                     BibleDetailActivity.this.recyclerView_audioplay.setAdapter(BibleDetailActivity.this.recyclerviewAudioplay_adapter);
-                    RecyclerviewAudioplay recyclerviewAudioplay1 = BibleDetailActivity.this.recyclerviewAudioplay_adapter;
-                    SwipeCallback swipeCallback = new SwipeCallback(recyclerviewAudioplay1);
-                    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+                    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeCallback(BibleDetailActivity.this.recyclerviewAudioplay_adapter));
                     itemTouchHelper.attachToRecyclerView(BibleDetailActivity.this.recyclerView_audioplay);
                     BibleDetailActivity.this.recyclerviewAudioplay_adapter.notifyDataSetChanged();
                 }
@@ -3504,9 +3483,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			this.tts_listVerse = tts_listVerse;
 			this.tts_listVerse_num = tts_listVerse_num;
-			this.chapno = Integer.valueOf(chapno);
+			this.chapno = chapno;
 			// Writes the activity-wide chapter counter, not a field of this adapter.
-			paragraphCount_current_tts = Integer.valueOf(chapno);
+			paragraphCount_current_tts = chapno;
 			this.mcontex = mcontex;
 			this.recyclerView = recyclerView;
 			this.ttsplay_Txt_ok_play = ttsplay_Txt_ok_play;
@@ -4830,11 +4809,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             // The verse number prefix comes from versenumbers and the text from allVerse. Both are
             // indexed by the same adapter position.
-            String[] a = new String[versenumbers.size()];
-            final String[] vnos = versenumbers.toArray(a);
+            final String[] vnos = versenumbers.toArray(new String[versenumbers.size()]);
 
-            String[] b = new String[allVerse.size()];
-            verse = allVerse.toArray(b);
+            verse = allVerse.toArray(new String[allVerse.size()]);
             String verseText = verse[position];
 
 
@@ -5053,8 +5030,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                                 highlightStyles.add(highlightList.get(i).get(1));
 
                             }
-                            Spannable spannable = notetext;
-                            String htext2 = spannable + "\n";
+                            String htext2 = notetext + "\n";
                             for (int i = 0; i < highlightTexts.size(); i++) {
                                 if (highlightTexts.get(i).replace("  ", " ").equalsIgnoreCase(htext2)) {
 
@@ -5162,9 +5138,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		 */
 		void menushareUsage(int what, SparseBooleanArray array) {
 			try {
-				int b_check = array.size();
 
-				if (b_check != 0) {
+				if (array.size() != 0) {
 					if (what != 8) {
 						String strBufResult_sort = "";
 						// Builds the "~"-joined key list for listsorting by walking the keys from
@@ -5247,11 +5222,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			try {
 				if (mutiplt_Section == 2) {
-					String your_string = multiple_obj;
 					// split drops the trailing empty part, so "3~6~" gives two numbers. An empty
 					// string yields one empty part, Integer.parseInt throws, and the catch below
 					// skips every action.
-					String[] parts = your_string.split("~");
+					String[] parts = multiple_obj.split("~");
 
 					int[] selectPositions = new int[parts.length];
 					for (int i = 0; i < parts.length; i++) {
@@ -5377,9 +5351,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							do {
 								String NKJ = c.getString(c
 										.getColumnIndex("NKJ"));
-								String temp1 = NKJ;
 								// Strips "<br>" tags from the bookmark text before it is listed.
-								String resultst = temp1.replace("<br>", "");
+								String resultst = NKJ.replace("<br>", "");
 								listBM.add(resultst);
 
 							} while (c.moveToNext());
@@ -5549,8 +5522,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							do {
 								String tb = c.getString(c
 										.getColumnIndex("TB"));
-								String temp1 = tb;
-								String resultst = temp1.replace("<br>", "");
+								String resultst = tb.replace("<br>", "");
 								listBM.add(resultst);
 
 							} while (c.moveToNext());
@@ -5953,7 +5925,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 
 		}
 		public void bookmarkChapter(){
