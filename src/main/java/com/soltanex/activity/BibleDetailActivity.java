@@ -671,7 +671,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					try {
 						// setBackground exists only from API 16, so lower sdk values use the older
 						// setBackgroundDrawable.
-						if (sdk < 16) {
+						if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 							txt_title.setBackgroundDrawable(getResources()
 									.getDrawable(
 											R.drawable.border_night_selector));
@@ -700,7 +700,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					txt_title.setTextColor(ContextCompat.getColor(this,
 							R.color.black));
 					try {
-						if (sdk < 16) {
+						if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 							txt_title
 									.setBackgroundDrawable(getResources()
 											.getDrawable(R.drawable.border_selector));
@@ -1473,7 +1473,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             String strformattedverses = "";
             // The flags overload of Html.fromHtml exists from API 24; older releases use the
             // deprecated one-argument form.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 strformattedverses += Html.fromHtml(copy_text, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 strformattedverses += Html.fromHtml(copy_text);
@@ -4542,7 +4542,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             // open the audio screen, so a later tap is needed. The "chapter" extra
                             // here is the 0-based page index, unlike the 1-based value used for
                             // chapter bookmarks.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                                 if (ContextCompat.checkSelfPermission(BibleDetailActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(BibleDetailActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, MusicService.REQUEST_READ_PHONE_STATE);
