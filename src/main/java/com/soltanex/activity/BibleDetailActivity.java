@@ -429,10 +429,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		}
 
 		try {
-			TextView bookle = (TextView) findViewById(R.id.bookTV);
-			TextView chapterle = (TextView) findViewById(R.id.chaptTV);
+			TextView bookLabel = (TextView) findViewById(R.id.bookTV);
+			TextView chapterLabel = (TextView) findViewById(R.id.chaptTV);
 
-			bookle.setOnClickListener(new View.OnClickListener() {
+			bookLabel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -455,7 +455,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					}
 				}
 			});
-			chapterle.setOnClickListener(new View.OnClickListener() {
+			chapterLabel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -2697,12 +2697,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						// The colour state list replaces the plain text colour set above; if it
 						// cannot be read, the plain colour stays.
 						try {
-							XmlResourceParser xml2 = getResources().getXml(
+							XmlResourceParser xml = getResources().getXml(
 									R.color.txtnight_selector);
-							ColorStateList colorstateList2;
-							colorstateList2 = ColorStateList.createFromXml(getResources(),
-									xml2);
-							txt_title.setTextColor(colorstateList2);
+							ColorStateList colorstateList;
+							colorstateList = ColorStateList.createFromXml(getResources(),
+									xml);
+							txt_title.setTextColor(colorstateList);
 						}catch (Exception e){
 							e.printStackTrace();
 						}
@@ -3206,11 +3206,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			// "Book 3:16"; with no "~" the index 1 read throws and nothing opens.
 			bookV = bookVSplit[0] + " " + bookVSplit[1] + ":" + verse;
 			// The verse number that Select_verse puts first is dropped before the text is passed on.
-			String verseBuilder = text.replaceFirst("^\\d+", "");
+			String verseText = text.replaceFirst("^\\d+", "");
 			Intent intent = new Intent(getBaseContext(), ImageOptionActivity.class);
 
 			Bundle b = new Bundle();
-			b.putString("text", verseBuilder);
+			b.putString("text", verseText);
 			b.putString("bookV", bookV);
 			b.putInt("book", lIntBookId);
 			b.putInt("chapter", lIntchapter);
@@ -4869,7 +4869,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 }
 
                 for (int i = 0; i < highlightTexts.size(); i++) {
-                    String htext2 = highlightTexts.get(i);
+                    String storedText = highlightTexts.get(i);
                     int posi = position + 1;
                     // This builds the key used to find a highlight for this row: the 1-based verse
                     // number, a space, then the verse text. Newlines and spaces are stripped from
@@ -4877,23 +4877,23 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     // and this row's "3 In the beginning" both reduce to "3Inthebeginning". The
                     // test is containment, not equality, so any stored text that includes this key
                     // counts as a match.
-                    String s1 = (posi + " " + verseText).trim();
+                    String rowText = (posi + " " + verseText).trim();
 
-                    String s2 = htext2.replaceAll("\\n", "");
-                    s2 = s2.trim();
-                    s2 = s2.replace(" ", "");
-                    s2 = s2.replace("  ", "");
-                    s2 = s2.replace("   ", "");
-                    s2 = s2.replace("    ", "");
+                    String storedKey = storedText.replaceAll("\\n", "");
+                    storedKey = storedKey.trim();
+                    storedKey = storedKey.replace(" ", "");
+                    storedKey = storedKey.replace("  ", "");
+                    storedKey = storedKey.replace("   ", "");
+                    storedKey = storedKey.replace("    ", "");
 
-                    String s3 = s1.trim();
+                    String rowKey = rowText.trim();
 
-                    s3 = s3.replace(" ", "");
-                    s3 = s3.replace("  ", "");
-                    s3 = s3.replace("   ", "");
-                    s3 = s3.replace("    ", "");
+                    rowKey = rowKey.replace(" ", "");
+                    rowKey = rowKey.replace("  ", "");
+                    rowKey = rowKey.replace("   ", "");
+                    rowKey = rowKey.replace("    ", "");
 
-                    if (s2.trim().contains(s3.trim())) {
+                    if (storedKey.trim().contains(rowKey.trim())) {
                         String colr = highlightStyles.get(i);
 
                         // The style value is either "B" (bold) or "U" (underline), compared
@@ -5419,14 +5419,14 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 							try {
 								notesList = new ArrayList<String>();
-								ArrayList<String> list_tmp1 = db
+								ArrayList<String> notes = db
 										.getVerseNotes();
 
-								for (int i = 0; i < list_tmp1.size(); i++) {
-									String result_list_tmp1 = list_tmp1.get(i);
+								for (int i = 0; i < notes.size(); i++) {
+									String noteDat = notes.get(i);
 									// Each note entry has the form "book~chapter~verse". For
 									// example, "1~3~16" looks up getBible(1, 3, 16).
-									String[] varr = result_list_tmp1.split("~");
+									String[] varr = noteDat.split("~");
 
 									int book = Integer.parseInt(varr[0]);
 									int chap = Integer.parseInt(varr[1]);
@@ -5594,12 +5594,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 							try {
 								notesList = new ArrayList<String>();
-								ArrayList<String> list_tmp1 = db
+								ArrayList<String> notes = db
 										.getVerseNotes();
 
-								for (int i = 0; i < list_tmp1.size(); i++) {
-									String result_list_tmp1 = list_tmp1.get(i);
-									String[] varr = result_list_tmp1.split("~");
+								for (int i = 0; i < notes.size(); i++) {
+									String noteDat = notes.get(i);
+									String[] varr = noteDat.split("~");
 
 									int book = Integer.parseInt(varr[0]);
 									int chap = Integer.parseInt(varr[1]);
@@ -5656,13 +5656,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 									try {
 										notesList = new ArrayList<String>();
-										ArrayList<String> list_tmp1 = db
+										ArrayList<String> notes = db
 												.getVerseNotes();
 
-										for (int i = 0; i < list_tmp1.size(); i++) {
-											String result_list_tmp1 = list_tmp1
+										for (int i = 0; i < notes.size(); i++) {
+											String noteDat = notes
 													.get(i);
-											String[] varr = result_list_tmp1
+											String[] varr = noteDat
 													.split("~");
 
 											int book = Integer.parseInt(varr[0]);
