@@ -429,10 +429,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		}
 
 		try {
-			TextView bookle = (TextView) findViewById(R.id.bookTV);
-			TextView chapterle = (TextView) findViewById(R.id.chaptTV);
+			TextView bookLabel = (TextView) findViewById(R.id.bookTV);
+			TextView chapterLabel = (TextView) findViewById(R.id.chaptTV);
 
-			bookle.setOnClickListener(new View.OnClickListener() {
+			bookLabel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -443,11 +443,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						// The zero-based pager item is sent as "chap". The label that was tapped
 						// is told apart by flag: 1 for the book label, 2 for the chapter label.
 						// The result comes back with request code 1.
-						int chapter = (viewPager.getCurrentItem());
-						int book = lIntBookId;
 						extras.putInt("flag", 1);
-						extras.putInt("book", book);
-						extras.putInt("chap", chapter);
+						extras.putInt("book", lIntBookId);
+						extras.putInt("chap", viewPager.getCurrentItem());
 						extras.putInt("pagerLastPosition",
 								viewPager.getCurrentItem());
 						intent.putExtras(extras);
@@ -457,7 +455,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					}
 				}
 			});
-			chapterle.setOnClickListener(new View.OnClickListener() {
+			chapterLabel.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -465,11 +463,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						Intent intent = new Intent(BibleDetailActivity.this,
 								AllBooksChapterVerse.class);
 						Bundle extras = new Bundle();
-						int chapter = (viewPager.getCurrentItem());
-						int book = lIntBookId;
 						extras.putInt("flag", 2);
-						extras.putInt("book", book);
-						extras.putInt("chap", chapter);
+						extras.putInt("book", lIntBookId);
+						extras.putInt("chap", viewPager.getCurrentItem());
 						extras.putInt("pagerLastPosition",
 								viewPager.getCurrentItem());
 						intent.putExtras(extras);
@@ -675,7 +671,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					try {
 						// setBackground exists only from API 16, so lower sdk values use the older
 						// setBackgroundDrawable.
-						if (sdk < 16) {
+						if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 							txt_title.setBackgroundDrawable(getResources()
 									.getDrawable(
 											R.drawable.border_night_selector));
@@ -689,13 +685,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 					try {
 
-						XmlResourceParser xrp = getResources().getXml(
+						XmlResourceParser xml = getResources().getXml(
 								R.color.txtnight_selector);
-						ColorStateList csl = ColorStateList.createFromXml(
-								getResources(), xrp);
+						ColorStateList colorstateList = ColorStateList.createFromXml(
+								getResources(), xml);
 						// The color state list replaces the plain color set just above. The plain
 						// color only stays if the selector fails to parse.
-						txt_title.setTextColor(csl);
+						txt_title.setTextColor(colorstateList);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -704,7 +700,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 					txt_title.setTextColor(ContextCompat.getColor(this,
 							R.color.black));
 					try {
-						if (sdk < 16) {
+						if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 							txt_title
 									.setBackgroundDrawable(getResources()
 											.getDrawable(R.drawable.border_selector));
@@ -718,11 +714,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 					try {
 
-						XmlResourceParser xrp = getResources().getXml(
+						XmlResourceParser xml = getResources().getXml(
 								R.color.txtcolorday_selector);
-						ColorStateList csl = ColorStateList.createFromXml(
-								getResources(), xrp);
-						txt_title.setTextColor(csl);
+						ColorStateList colorstateList = ColorStateList.createFromXml(
+								getResources(), xml);
+						txt_title.setTextColor(colorstateList);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1223,16 +1219,14 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             if (!lStrSelectedItemIds.equalsIgnoreCase(""))
                 ids= listsorting(lStrSelectedItemIds);
 
-            int[] selected_id=null;
             String selectVerses = "";
 
             for (int lIntCount = 0; lIntCount < listof_Verse.size() ; lIntCount++) {
                 if (listof_Verse.valueAt(lIntCount) == true) {
-                    selected_id = ids;
 
                     // Leaves current_Pos holding the last selected verse number once the loop
                     // ends.
-                    current_Pos = selected_id[lIntCount] + 1;
+                    current_Pos = ids[lIntCount] + 1;
                     selectVerses += Select_verse(current_Pos)+"~";
                     verse += Select_verse(current_Pos);
                 }
@@ -1323,13 +1317,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
      * Saves a bookmark for the current book and chapter, then rebuilds the pager so it shows the
      * refreshed bookmark list.
      */
-    private void bookmark_layout(int mIntVerseArraysize) {
+    private void saveBookmark(int mIntVerseNo) {
         try{
             int bookmarkVerse = this.lIntVerse;
-            // A verse of -1 means no single verse is set, so the caller's size value is stored as
+            // A verse of -1 means no single verse is set, so the caller's verse number is stored as
             // the verse instead.
             if(this.lIntVerse == -1){
-                bookmarkVerse = mIntVerseArraysize ;
+                bookmarkVerse = mIntVerseNo ;
             }
 
             int bookmark_id = 0;
@@ -1474,13 +1468,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         }
     }
 
-    private void copy_layout(String copy_text){
+    private void copyToClipboard(String copy_text){
         try{
-            String text_copy =null;
             String strformattedverses = "";
             // The flags overload of Html.fromHtml exists from API 24; older releases use the
             // deprecated one-argument form.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 strformattedverses += Html.fromHtml(copy_text, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 strformattedverses += Html.fromHtml(copy_text);
@@ -1488,12 +1481,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             // After fromHtml the markup is already parsed into text, so the replaces below mostly
             // affect '~' and any tag text left over.
-            text_copy=strformattedverses;
 
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(
 
-                    "text label", text_copy.replace('~', ' ')
+                    "text label", strformattedverses.replace('~', ' ')
                     .replace(
                             "<font><strong><small>",
                             "")
@@ -1506,8 +1498,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     .replace("</b>", "")
             );
             clipboard.setPrimaryClip(clip);
-            String toast_copy_check="Copied verse(s).";
-            Toast.makeText(getApplicationContext(), toast_copy_check,Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), "Copied verse(s).",Toast.LENGTH_LONG).show();
             mspinnerverse.setEnabled(true);
             spim.setEnabled(true);
             listview.setEnabled(true);
@@ -1532,12 +1523,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
      * Appends the footer from MiddlewareInterface.ShareString to the verse text. If that call
      * throws, the input is returned with its '~' already turned into spaces.
      */
-    private String getselectverse(String verseno) {
+    private String getselectverse(String verseText) {
 
        try{
-           verseno=verseno.replace('~',' ');
+           verseText=verseText.replace('~',' ');
 
-           String Select_verse = ""+verseno;
+           String Select_verse = ""+verseText;
            String Footer = "";
 
            Footer += MiddlewareInterface.ShareString(this);
@@ -1547,7 +1538,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
            return Select_verse;
        }catch(Exception e){
            e.printStackTrace();
-           return verseno;
+           return verseText;
        }
 
     }
@@ -1645,8 +1636,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             chaperCount = Count;
             ArrayList<String> myList = new ArrayList<String>();
             ArrayList<String> tts = new ArrayList<String>();
-            ArrayList<String> tabStcks = new ArrayList<String>();
-            ArrayList<String> noteAdpter = null;
+            ArrayList<String> bookmarkList = new ArrayList<String>();
+            ArrayList<String> notesList = null;
             ArrayList<ArrayList<String>> highlight = null;
 
             List<Cursor> cursors = db.  getBookMarks();
@@ -1657,7 +1648,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         do {
                             // Verse bookmarks are stored with "<br>" removed. The chapter
                             // bookmarks below are added as returned.
-                            tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
+                            bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1668,13 +1659,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             try {
                 ArrayList<ArrayList<String>> result = db.getBookMarkChapter();
                 for (int j = 0; j < result.size(); j++) {
-                    int one =Integer.parseInt( result.get(j).get(0));
-                    int two= Integer.parseInt(result.get(j).get(1));
-                    Cursor cursor = db.getBible(one, two, -1);
+                    int bookId =Integer.parseInt( result.get(j).get(0));
+                    int chapterId= Integer.parseInt(result.get(j).get(1));
+                    Cursor cursor = db.getBible(bookId, chapterId, -1);
                     if (cursor.moveToFirst()) {
                         do {
                             // Every row the cursor returns for the bookmarked chapter is added.
-                            tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")));
+                            bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")));
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
@@ -1691,7 +1682,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 
             try {
-                noteAdpter = new ArrayList<>();
+                notesList = new ArrayList<>();
                 ArrayList<String> notes = db.getVerseNotes();
                 for (int j = 0; j < notes.size(); j++) {
                     String noteDat = notes.get(j);
@@ -1703,7 +1694,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                     if (cursor.moveToFirst()) {
                         do {
-                            noteAdpter.add(cursor.getString(cursor.getColumnIndex("NKJ")));
+                            notesList.add(cursor.getString(cursor.getColumnIndex("NKJ")));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1718,9 +1709,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     int j = i + 1;
                     chapterlist.add(j + "");
                 }
-                String str = lIntchapter + "";
-                ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(this, chapterlist, str);
-                chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, lIntchapter + "");
+                chptRecrV.setAdapter(chapterAdapter);
                 int item = lIntchapter  ;
                 // The strip scrolls only past chapter 3. For chapter 10 it scrolls to position 8.
                 if (item > 3)
@@ -1731,7 +1721,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             // This path passes lIntflag and mode 0. setSelectedBooks passes the verse number and
             // mode 1.
-            viewpagerAdapter = new BibleDetailViewpagerAdapter(BibleDetailActivity.this, Count, tts, myList, tabStcks, lIntchapter, lIntflag, 0, highlight, noteAdpter);
+            viewpagerAdapter = new BibleDetailViewpagerAdapter(BibleDetailActivity.this, Count, tts, myList, bookmarkList, lIntchapter, lIntflag, 0, highlight, notesList);
             viewPager.setAdapter(viewpagerAdapter);
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1740,12 +1730,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 public void onPageSelected(int position) {
                     // ViewPager positions are zero-based and chapters one-based, so page 4 is
                     // chapter 5.
-                    int a = position + 1;
+                    int chapterNo = position + 1;
                     try {
-                        ViewpagerPosition = a;
+                        ViewpagerPosition = chapterNo;
                         // Book ids are one-based, so id 1 reads strbook_name[0].
-                        txt_title.setText(strbook_name[lIntBookId - 1] + " " + a);
-                        chapterNoImg = a;
+                        txt_title.setText(strbook_name[lIntBookId - 1] + " " + chapterNo);
+                        chapterNoImg = chapterNo;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1753,7 +1743,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                     try {
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(BibleDetailActivity.this).edit();
-                        editor.putInt("biblespos", a);
+                        editor.putInt("biblespos", chapterNo);
                         editor.commit();
                     } //try ends here
                     catch (Exception e) {
@@ -1798,8 +1788,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             int j = i + 1;
                             chapterlist.add(j + "");
                         }
-                        ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(BibleDetailActivity.this, chapterlist, ViewpagerPosition + "");
-                        chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                        ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(BibleDetailActivity.this, chapterlist, ViewpagerPosition + "");
+                        chptRecrV.setAdapter(chapterAdapter);
                         // For chapter 6 this scrolls to position 4.
                         chptRecrV.scrollToPosition(ViewpagerPosition-2);
                     }catch (Exception e)
@@ -1840,7 +1830,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             ArrayList<String> myList = new ArrayList<String>();
             ArrayList<String> tts = new ArrayList<String>();
-            ArrayList<String> tabStcks = new ArrayList<String>();
+            ArrayList<String> bookmarkList = new ArrayList<String>();
             ArrayList<ArrayList<String>> highlight = null;
 
             // Getting Bookmarks
@@ -1850,7 +1840,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     Cursor cursor = cursors.get(j);
                     if (cursor.moveToFirst()) {
                         do {
-                            tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
+                            bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", ""));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1873,12 +1863,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             // catch, so no adapter is set and the chapter strip is left as it was.
             ArrayList<ArrayList<String>> result = db.getBookMarkChapter();
             for (int j = 0; j < result.size(); j++) {
-                int one =Integer.parseInt( result.get(j).get(0));
-                int two= Integer.parseInt(result.get(j).get(1));
-                Cursor cursor = db.getBible(one,two, -1);
+                int bookId =Integer.parseInt( result.get(j).get(0));
+                int chapterId= Integer.parseInt(result.get(j).get(1));
+                Cursor cursor = db.getBible(bookId,chapterId, -1);
                 if (cursor.moveToFirst()) {
                     do {
-                        tabStcks.add(cursor.getString(cursor.getColumnIndex("TB")));
+                        bookmarkList.add(cursor.getString(cursor.getColumnIndex("TB")));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -1890,9 +1880,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                 e.printStackTrace();
             }
 
-            ArrayList<String> niteAdapter = null;
+            ArrayList<String> notesList = null;
             try {
-                niteAdapter = new ArrayList<>();
+                notesList = new ArrayList<>();
                 ArrayList<String> notes = db.getVerseNotes();
                 for (int j = 0; j < notes.size(); j++) {
                     String noteDat = notes.get(j);
@@ -1901,7 +1891,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                     if (cursor.moveToFirst()) {
                         do {
-                            niteAdapter.add(cursor.getString(cursor.getColumnIndex("NKJ")));
+                            notesList.add(cursor.getString(cursor.getColumnIndex("NKJ")));
                         } while (cursor.moveToNext());
                     }
                 }
@@ -1911,7 +1901,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             }
 
 
-            viewpagerAdapter = new BibleDetailViewpagerAdapter(this, chapCount, tts, myList, tabStcks, chapNo, verseNo, 1, highlight, niteAdapter);
+            viewpagerAdapter = new BibleDetailViewpagerAdapter(this, chapCount, tts, myList, bookmarkList, chapNo, verseNo, 1, highlight, notesList);
             viewPager.setAdapter(viewpagerAdapter);
             viewPager.setCurrentItem(chapNo - 1);
             // The pages built at once above are rebuilt by onResume's refreshAdapter, which takes
@@ -1924,8 +1914,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     int i = j + 1;
                     chapterlist.add(i + "");
                 }
-                ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(this, chapterlist, "1");
-                chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, "1");
+                chptRecrV.setAdapter(chapterAdapter);
                 chptRecrV.scrollToPosition(1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1975,13 +1965,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
     public void CallChapterDlg() {
         try {
-            int maxlen =         chaperCount;
-            String bookname =   strbook_name[lIntBookId - 1];
             Bundle bundle = new Bundle();
-            bundle.putInt("BNoOfChapter",maxlen);
+            bundle.putInt("BNoOfChapter",chaperCount);
             // The current chapter is passed as its zero-based page index.
             bundle.putInt("chapnum", viewPager.getCurrentItem());
-            bundle.putString("title",bookname);
+            bundle.putString("title",strbook_name[lIntBookId - 1]);
 
             Intent intent = new Intent(this, ChapterActivity.class);
             intent.putExtras(bundle);
@@ -2062,8 +2050,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     int i = j + 1;
                     chapterlist.add(i + "");
                 }
-                ChapterRcyVAdapter tagCloudRCRecyclerView = new ChapterRcyVAdapter(this, chapterlist, ViewpagerPosition + "");
-                chptRecrV.setAdapter(tagCloudRCRecyclerView);
+                ChapterRcyVAdapter chapterAdapter = new ChapterRcyVAdapter(this, chapterlist, ViewpagerPosition + "");
+                chptRecrV.setAdapter(chapterAdapter);
                 chptRecrV.scrollToPosition(ViewpagerPosition-2);
             } //try ends here
             catch (Exception e) {
@@ -2156,13 +2144,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			font_txt = (TextView) findViewById(R.id.txt_font_new);
 			font_txt.setText("18");
 
-			TextView reading = (TextView) findViewById(R.id.fonttxt1);
-			TextView font = (TextView) findViewById(R.id.Reading1);
-			TextView deviceeees = (TextView) findViewById(R.id.Device);
+			TextView fontSizeLabel = (TextView) findViewById(R.id.fonttxt1);
+			TextView readingLabel = (TextView) findViewById(R.id.Reading1);
+			TextView brightnessLabel = (TextView) findViewById(R.id.Device);
 
-			reading.setTypeface(MiddlewareInterface.tf_MyriadPro);
-			font.setTypeface(MiddlewareInterface.tf_MyriadPro);
-			deviceeees.setTypeface(MiddlewareInterface.tf_MyriadPro);
+			fontSizeLabel.setTypeface(MiddlewareInterface.tf_MyriadPro);
+			readingLabel.setTypeface(MiddlewareInterface.tf_MyriadPro);
+			brightnessLabel.setTypeface(MiddlewareInterface.tf_MyriadPro);
 
 			fontsizetext = (TextView) findViewById(R.id.fontsizetext);
 			fontsizetext.setTypeface(MiddlewareInterface.tf_MyriadPro);
@@ -2203,9 +2191,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				public void onStopTrackingTouch(SeekBar seekBar) {
 					try {
 
-						// Despite its name, OnCancel applies and saves the size. It runs only when
+						// applyFontSize applies and saves the size. It runs only when
 						// the thumb is released, not on every step of the drag.
-						OnCancel(fontsize);
+						applyFontSize(fontsize);
 						fontsizetext.setText("" + fontsize);
 						fontsizetext.setTextSize(fontsize);
 
@@ -2524,7 +2512,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 	 * Applies and saves a font size, then rebuilds the pages. Sizes under 12 are neither applied
 	 * nor saved, but the pages are still rebuilt.
 	 */
-	private void OnCancel(int fontsize) {
+	private void applyFontSize(int fontsize) {
 		try {
 
 			if (fontsize >= 12) {
@@ -2709,12 +2697,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						// The colour state list replaces the plain text colour set above; if it
 						// cannot be read, the plain colour stays.
 						try {
-							XmlResourceParser xml2 = getResources().getXml(
+							XmlResourceParser xml = getResources().getXml(
 									R.color.txtnight_selector);
-							ColorStateList colorstateList2;
-							colorstateList2 = ColorStateList.createFromXml(getResources(),
-									xml2);
-							txt_title.setTextColor(colorstateList2);
+							ColorStateList colorstateList;
+							colorstateList = ColorStateList.createFromXml(getResources(),
+									xml);
+							txt_title.setTextColor(colorstateList);
 						}catch (Exception e){
 							e.printStackTrace();
 						}
@@ -3177,11 +3165,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 	 * The items are split on "~", not on commas, parsed as ints and sorted ascending, e.g.
 	 * "12~3~7" gives [3, 7, 12].
 	 */
-	public int[] listsorting(String commaSeparatedList) {
+	public int[] listsorting(String tildeSeparatedList) {
 
 		int arrayInSort[] = new int[0];
 		try{
-			String[] items = commaSeparatedList.split("~");
+			String[] items = tildeSeparatedList.split("~");
 			arrayInSort = new int[items.length];
 
 			for (int i=0; i<items.length; i++) {
@@ -3218,11 +3206,11 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			// "Book 3:16"; with no "~" the index 1 read throws and nothing opens.
 			bookV = bookVSplit[0] + " " + bookVSplit[1] + ":" + verse;
 			// The verse number that Select_verse puts first is dropped before the text is passed on.
-			String verseBuilder = text.replaceFirst("^\\d+", "");
+			String verseText = text.replaceFirst("^\\d+", "");
 			Intent intent = new Intent(getBaseContext(), ImageOptionActivity.class);
 
 			Bundle b = new Bundle();
-			b.putString("text", verseBuilder);
+			b.putString("text", verseText);
 			b.putString("bookV", bookV);
 			b.putInt("book", lIntBookId);
 			b.putInt("chapter", lIntchapter);
@@ -3293,13 +3281,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
         animationvisibleCheck = true;
     }
     @Override
-    public void onUtteranceCompleted(String param1String) {
+    public void onUtteranceCompleted(String utteranceId) {
 
     }
-    public void tabSelViegprScroll(int paramInt) {
+    public void tabSelViegprScroll(int position) {
         try {
             // Failures, such as viewPager not yet being set, are printed and ignored.
-            this.viewPager.setCurrentItem(paramInt);
+            this.viewPager.setCurrentItem(position);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -3321,13 +3309,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
     }
 
 
-    private void ttsplaylist(int paramInt) {
+    private void ttsplaylist(int chapterNo) {
         try {
             this.audio_playing_title = findViewById(R.id.audio_playing_title);
             // Book ids start at 1, so book 1 takes its title from strbook_name[0]. An id of 0 or
             // past the array's end throws, and the catch below then skips the whole playlist
             // setup.
-            this.audio_playing_title.setText(this.strbook_name[this.lIntBookId - 1] + " " + paramInt);
+            this.audio_playing_title.setText(this.strbook_name[this.lIntBookId - 1] + " " + chapterNo);
             ttsplay_Txt_ok_play = (ToggleButton) findViewById(R.id.ttsplay_Txt_ok_play);
             if (ttsplay_Txt_ok_play != null) ttsplay_Txt_ok_play.setChecked(true);
 
@@ -3336,7 +3324,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             // than appended to.
             this.tts_listVerse_txt = new ArrayList<String>();
             this.tts_listVerseNumber = new ArrayList<String>();
-            Cursor cursor = this.db.getBible(this.lIntBookId, paramInt, -1);
+            Cursor cursor = this.db.getBible(this.lIntBookId, chapterNo, -1);
             // If the cursor is null or has no rows, both lists stay empty and an empty adapter is
             // still installed.
             if (cursor != null && cursor.moveToFirst() && cursor.moveToFirst()) {
@@ -3345,10 +3333,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         // Both lists are appended in the same pass, so they stay the same length
                         // and index i in each comes from the same row. "<br>" markup is stripped
                         // from both values.
-                        String str1 = cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", "");
-                        this.tts_listVerse_txt.add(str1);
-                        String str2 = cursor.getString(cursor.getColumnIndex("Version")).replace("<br>", "");
-                        this.tts_listVerseNumber.add(str2);
+                        String verseText = cursor.getString(cursor.getColumnIndex("TB")).replace("<br>", "");
+                        this.tts_listVerse_txt.add(verseText);
+                        String verseNum = cursor.getString(cursor.getColumnIndex("Version")).replace("<br>", "");
+                        this.tts_listVerseNumber.add(verseNum);
                     }
                 } while (cursor.moveToNext());
             }
@@ -3361,21 +3349,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
             // shown.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    Context context = BibleDetailActivity.this.getApplicationContext();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BibleDetailActivity.this.getApplicationContext());
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     BibleDetailActivity.this.recyclerView_audioplay.setLayoutManager(linearLayoutManager);
-                    BibleDetailActivity bibleDetailActivity = BibleDetailActivity.this;
-                    ArrayList<String> arrayList1 = BibleDetailActivity.this.tts_listVerse_txt;
-                    ArrayList<String> arrayList2 = BibleDetailActivity.this.tts_listVerseNumber;
-                    int i = paramInt;
-                    RecyclerView recyclerView = BibleDetailActivity.this.recyclerView_audioplay;
-                    ToggleButton toggleButton = BibleDetailActivity.ttsplay_Txt_ok_play;
-                    bibleDetailActivity.recyclerviewAudioplay_adapter = new RecyclerviewAudioplay(BibleDetailActivity.this, arrayList1, arrayList2, i, recyclerView, toggleButton);
+                    BibleDetailActivity.this.recyclerviewAudioplay_adapter = new RecyclerviewAudioplay(BibleDetailActivity.this, tts_listVerse_txt, tts_listVerseNumber, chapterNo, recyclerView_audioplay, ttsplay_Txt_ok_play);
                     BibleDetailActivity.this.recyclerView_audioplay.setAdapter(BibleDetailActivity.this.recyclerviewAudioplay_adapter);
-                    RecyclerviewAudioplay recyclerviewAudioplay1 = BibleDetailActivity.this.recyclerviewAudioplay_adapter;
-                    SwipeCallback swipeCallback = new SwipeCallback(recyclerviewAudioplay1);
-                    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+                    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeCallback(BibleDetailActivity.this.recyclerviewAudioplay_adapter));
                     itemTouchHelper.attachToRecyclerView(BibleDetailActivity.this.recyclerView_audioplay);
                     BibleDetailActivity.this.recyclerviewAudioplay_adapter.notifyDataSetChanged();
                 }
@@ -3504,9 +3483,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			this.tts_listVerse = tts_listVerse;
 			this.tts_listVerse_num = tts_listVerse_num;
-			this.chapno = Integer.valueOf(chapno);
+			this.chapno = chapno;
 			// Writes the activity-wide chapter counter, not a field of this adapter.
-			paragraphCount_current_tts = Integer.valueOf(chapno);
+			paragraphCount_current_tts = chapno;
 			this.mcontex = mcontex;
 			this.recyclerView = recyclerView;
 			this.ttsplay_Txt_ok_play = ttsplay_Txt_ok_play;
@@ -4016,13 +3995,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     // The position is read from the clicked view's current layout position, not
                     // from the value captured at bind time. A recycled holder may now show a
                     // different row.
-                    int pos2 = listView.getChildLayoutPosition(v);
+                    int clickedPos = listView.getChildLayoutPosition(v);
                     try {
 
                         // setSelection toggles this row's entry in mSelectedItemsIds. The check
                         // below then reads the new state: if the row is now selected, the menu
                         // opens; if it was deselected, the menu closes.
-                        setSelection(pos2);
+                        setSelection(clickedPos);
                         v_adapter.notifyDataSetChanged();
                         getSelectedItemCount();
                         try {
@@ -4051,7 +4030,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             e.printStackTrace();
                         }
 
-                        if (mSelectedItemsIds.get(pos2, false)) {
+                        if (mSelectedItemsIds.get(clickedPos, false)) {
 
 
                             // The open or closed state of the action menu is taken from which
@@ -4382,10 +4361,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
                 try {
                     if (viewPager != null) {
-                        // The name bookPos holds the 1-based chapter number, that is, the page
+                        // chapterNo holds the 1-based chapter number, that is, the page
                         // index plus 1. The delete path below uses the same value.
-                        int bookPos = viewPager.getCurrentItem() + 1;
-                        alread = db.getBookmarkChapterStatus(lIntBookId, bookPos);
+                        int chapterNo = viewPager.getCurrentItem() + 1;
+                        alread = db.getBookmarkChapterStatus(lIntBookId, chapterNo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4437,9 +4416,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                                 moreLayout.setVisibility(View.GONE);
                                 closeFAB();
                                 if (viewPager != null) {
-                                    int bookPos = viewPager.getCurrentItem() + 1;
+                                    int chapterNo = viewPager.getCurrentItem() + 1;
                                     String stbkpos = String.valueOf(lIntBookId);
-                                    String stchapos = String.valueOf(bookPos);
+                                    String stchapos = String.valueOf(chapterNo);
                                     // The book and chapter ids are passed as strings. The third
                                     // argument "1" is passed unchanged.
                                     db.deleteBookMarkChapter(stbkpos, stchapos, "1");
@@ -4457,8 +4436,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                                         ArrayList<ArrayList<String>> bmlist = db.getBookMarkChapter();
                                         for (int i = 0; i < bmlist.size(); i++) {
                                             int bmbID = Integer.parseInt(bmlist.get(i).get(0));
-                                            int bkbID = Integer.parseInt((bmlist.get(i).get(1)));
-                                            Cursor bm_cursor = db.getBible(bmbID, bkbID, -1);
+                                            int bmChapterID = Integer.parseInt((bmlist.get(i).get(1)));
+                                            Cursor bm_cursor = db.getBible(bmbID, bmChapterID, -1);
                                             if (bm_cursor.moveToFirst()) {
                                                 do {
                                                     listBM.add(bm_cursor.getString(bm_cursor.getColumnIndex("NKJ")));
@@ -4563,7 +4542,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                             // open the audio screen, so a later tap is needed. The "chapter" extra
                             // here is the 0-based page index, unlike the 1-based value used for
                             // chapter bookmarks.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                                 if (ContextCompat.checkSelfPermission(BibleDetailActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(BibleDetailActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, MusicService.REQUEST_READ_PHONE_STATE);
@@ -4830,11 +4809,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             // The verse number prefix comes from versenumbers and the text from allVerse. Both are
             // indexed by the same adapter position.
-            String[] a = new String[versenumbers.size()];
-            final String[] vnos = versenumbers.toArray(a);
+            final String[] vnos = versenumbers.toArray(new String[versenumbers.size()]);
 
-            String[] b = new String[allVerse.size()];
-            verse = allVerse.toArray(b);
+            verse = allVerse.toArray(new String[allVerse.size()]);
             String verseText = verse[position];
 
 
@@ -4882,17 +4859,17 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
             try {
 
-                ArrayList<String> l = new ArrayList<>();
-                ArrayList<String> l2 = new ArrayList<>();
+                ArrayList<String> highlightTexts = new ArrayList<>();
+                ArrayList<String> highlightStyles = new ArrayList<>();
                 for (int i = 0; i < highlightList.size(); i++) {
 
-                    l.add(highlightList.get(i).get(0));
-                    l2.add(highlightList.get(i).get(1));
+                    highlightTexts.add(highlightList.get(i).get(0));
+                    highlightStyles.add(highlightList.get(i).get(1));
 
                 }
 
-                for (int i = 0; i < l.size(); i++) {
-                    String htext2 = l.get(i);
+                for (int i = 0; i < highlightTexts.size(); i++) {
+                    String storedText = highlightTexts.get(i);
                     int posi = position + 1;
                     // This builds the key used to find a highlight for this row: the 1-based verse
                     // number, a space, then the verse text. Newlines and spaces are stripped from
@@ -4900,24 +4877,24 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                     // and this row's "3 In the beginning" both reduce to "3Inthebeginning". The
                     // test is containment, not equality, so any stored text that includes this key
                     // counts as a match.
-                    String s1 = (posi + " " + verseText).trim();
+                    String rowText = (posi + " " + verseText).trim();
 
-                    String s2 = htext2.replaceAll("\\n", "");
-                    s2 = s2.trim();
-                    s2 = s2.replace(" ", "");
-                    s2 = s2.replace("  ", "");
-                    s2 = s2.replace("   ", "");
-                    s2 = s2.replace("    ", "");
+                    String storedKey = storedText.replaceAll("\\n", "");
+                    storedKey = storedKey.trim();
+                    storedKey = storedKey.replace(" ", "");
+                    storedKey = storedKey.replace("  ", "");
+                    storedKey = storedKey.replace("   ", "");
+                    storedKey = storedKey.replace("    ", "");
 
-                    String s3 = s1.trim();
+                    String rowKey = rowText.trim();
 
-                    s3 = s3.replace(" ", "");
-                    s3 = s3.replace("  ", "");
-                    s3 = s3.replace("   ", "");
-                    s3 = s3.replace("    ", "");
+                    rowKey = rowKey.replace(" ", "");
+                    rowKey = rowKey.replace("  ", "");
+                    rowKey = rowKey.replace("   ", "");
+                    rowKey = rowKey.replace("    ", "");
 
-                    if (s2.trim().contains(s3.trim())) {
-                        String colr = l2.get(i);
+                    if (storedKey.trim().contains(rowKey.trim())) {
+                        String colr = highlightStyles.get(i);
 
                         // The style value is either "B" (bold) or "U" (underline), compared
                         // case-insensitively, or a color string from one of the twelve swatches.
@@ -5042,21 +5019,20 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
                         // white background is added only when a stored highlight's text, with
                         // double spaces collapsed to one, equals the displayed text plus a
                         // trailing newline, ignoring case.
-                        ArrayList<String> l = new ArrayList<>();
-                        ArrayList<String> l2 = new ArrayList<>();
+                        ArrayList<String> highlightTexts = new ArrayList<>();
+                        ArrayList<String> highlightStyles = new ArrayList<>();
                         ArrayList<ArrayList<String>> highlightList = null;
                         try {
                             highlightList = db.getHighLight();
                             for (int i = 0; i < highlightList.size(); i++) {
 
-                                l.add(highlightList.get(i).get(0));
-                                l2.add(highlightList.get(i).get(1));
+                                highlightTexts.add(highlightList.get(i).get(0));
+                                highlightStyles.add(highlightList.get(i).get(1));
 
                             }
-                            Spannable spannable = notetext;
-                            String htext2 = spannable + "\n";
-                            for (int i = 0; i < l.size(); i++) {
-                                if (l.get(i).replace("  ", " ").equalsIgnoreCase(htext2)) {
+                            String htext2 = notetext + "\n";
+                            for (int i = 0; i < highlightTexts.size(); i++) {
+                                if (highlightTexts.get(i).replace("  ", " ").equalsIgnoreCase(htext2)) {
 
                                     BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(Color.WHITE);
                                     notetext.setSpan(backgroundSpan, 0, htext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -5162,9 +5138,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 		 */
 		void menushareUsage(int what, SparseBooleanArray array) {
 			try {
-				int b_check = array.size();
 
-				if (b_check != 0) {
+				if (array.size() != 0) {
 					if (what != 8) {
 						String strBufResult_sort = "";
 						// Builds the "~"-joined key list for listsorting by walking the keys from
@@ -5215,9 +5190,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// Passing 2 makes menuShare1 parse mul_object, for example "3~6~10~", into
+						// Passing 2 makes menuShare parse mul_object, for example "3~6~10~", into
 						// selectPos_arr before acting.
-						menuShare1(current_Pos, 2, html_data, mul_object,
+						menuShare(current_Pos, 2, html_data, mul_object,
 								what, bible_object);
 					}
 				} else {
@@ -5230,7 +5205,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 			}
 		}
 
-		private void menuShare1(int currentposition, int mutiplt_Section,
+		private void menuShare(int currentposition, int mutiplt_Section,
 				String html_data, String multiple_obj, int menuid,
 				String plain_text) {
 			try {
@@ -5247,18 +5222,17 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 			try {
 				if (mutiplt_Section == 2) {
-					String your_string = multiple_obj;
 					// split drops the trailing empty part, so "3~6~" gives two numbers. An empty
 					// string yields one empty part, Integer.parseInt throws, and the catch below
 					// skips every action.
-					String[] parts = your_string.split("~");
+					String[] parts = multiple_obj.split("~");
 
-					int[] stringarray = new int[parts.length];
+					int[] selectPositions = new int[parts.length];
 					for (int i = 0; i < parts.length; i++) {
-						stringarray[i] = Integer.parseInt(parts[i]);
+						selectPositions[i] = Integer.parseInt(parts[i]);
 					}
 
-					selectPos_arr = stringarray;
+					selectPos_arr = selectPositions;
 
 				}
 
@@ -5272,10 +5246,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 					if (mutiplt_Section == 2) {
 						for (int i = 0; i < selectPos_arr.length; i++) {
-							bookmark_layout(selectPos_arr[i]);
+							saveBookmark(selectPos_arr[i]);
 						}
 					} else {
-						bookmark_layout(currentposition);
+						saveBookmark(currentposition);
 					}
 				} else if (menuid == 6)// Highlight
 				{
@@ -5293,9 +5267,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 				} else if (menuid == 1)// Copy
 				{
 					if (mutiplt_Section == 2) {
-						copy_layout(html_data);
+						copyToClipboard(html_data);
 					} else {
-						copy_layout(html_data);
+						copyToClipboard(html_data);
 					}
 				} else if (menuid == 2)// Fb Share
 				{
@@ -5377,9 +5351,8 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 							do {
 								String NKJ = c.getString(c
 										.getColumnIndex("NKJ"));
-								String temp1 = NKJ;
 								// Strips "<br>" tags from the bookmark text before it is listed.
-								String resultst = temp1.replace("<br>", "");
+								String resultst = NKJ.replace("<br>", "");
 								listBM.add(resultst);
 
 							} while (c.moveToNext());
@@ -5402,9 +5375,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						if (curBMC.moveToFirst()) {
 							do {
-								String NKJ = curBMC.getString(curBMC
+								String tb = curBMC.getString(curBMC
 										.getColumnIndex("TB"));
-								listBM.add(NKJ);
+								listBM.add(tb);
 							} while (curBMC.moveToNext());
 						}
 					}
@@ -5446,14 +5419,14 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 							try {
 								notesList = new ArrayList<String>();
-								ArrayList<String> list_tmp1 = db
+								ArrayList<String> notes = db
 										.getVerseNotes();
 
-								for (int i = 0; i < list_tmp1.size(); i++) {
-									String result_list_tmp1 = list_tmp1.get(i);
+								for (int i = 0; i < notes.size(); i++) {
+									String noteDat = notes.get(i);
 									// Each note entry has the form "book~chapter~verse". For
 									// example, "1~3~16" looks up getBible(1, 3, 16).
-									String[] varr = result_list_tmp1.split("~");
+									String[] varr = noteDat.split("~");
 
 									int book = Integer.parseInt(varr[0]);
 									int chap = Integer.parseInt(varr[1]);
@@ -5462,9 +5435,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 									Cursor curs = db.getBible(book, chap, versh);
 									if (curs.moveToFirst()) {
 										do {
-											String getchap = curs.getString(curs
+											String noteVerse = curs.getString(curs
 													.getColumnIndex("NKJ"));
-											notesList.add(getchap);
+											notesList.add(noteVerse);
 										} while (curs.moveToNext());
 									}
 								}
@@ -5547,10 +5520,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 						Cursor c = book_mark_lst.get(i);
 						if (c.moveToFirst()) {
 							do {
-								String NKJ = c.getString(c
+								String tb = c.getString(c
 										.getColumnIndex("TB"));
-								String temp1 = NKJ;
-								String resultst = temp1.replace("<br>", "");
+								String resultst = tb.replace("<br>", "");
 								listBM.add(resultst);
 
 							} while (c.moveToNext());
@@ -5573,9 +5545,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 						if (curBMC.moveToFirst()) {
 							do {
-								String NKJ = curBMC.getString(curBMC
+								String tb = curBMC.getString(curBMC
 										.getColumnIndex("TB"));
-								listBM.add(NKJ);
+								listBM.add(tb);
 							} while (curBMC.moveToNext());
 						}
 					}
@@ -5622,12 +5594,12 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 							try {
 								notesList = new ArrayList<String>();
-								ArrayList<String> list_tmp1 = db
+								ArrayList<String> notes = db
 										.getVerseNotes();
 
-								for (int i = 0; i < list_tmp1.size(); i++) {
-									String result_list_tmp1 = list_tmp1.get(i);
-									String[] varr = result_list_tmp1.split("~");
+								for (int i = 0; i < notes.size(); i++) {
+									String noteDat = notes.get(i);
+									String[] varr = noteDat.split("~");
 
 									int book = Integer.parseInt(varr[0]);
 									int chap = Integer.parseInt(varr[1]);
@@ -5636,9 +5608,9 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 									Cursor curs = db.getBible(book, chap, versh);
 									if (curs.moveToFirst()) {
 										do {
-											String getchap = curs.getString(curs
+											String noteVerse = curs.getString(curs
 													.getColumnIndex("NKJ"));
-											notesList.add(getchap);
+											notesList.add(noteVerse);
 										} while (curs.moveToNext());
 									}
 								}
@@ -5684,13 +5656,13 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 									try {
 										notesList = new ArrayList<String>();
-										ArrayList<String> list_tmp1 = db
+										ArrayList<String> notes = db
 												.getVerseNotes();
 
-										for (int i = 0; i < list_tmp1.size(); i++) {
-											String result_list_tmp1 = list_tmp1
+										for (int i = 0; i < notes.size(); i++) {
+											String noteDat = notes
 													.get(i);
-											String[] varr = result_list_tmp1
+											String[] varr = noteDat
 													.split("~");
 
 											int book = Integer.parseInt(varr[0]);
@@ -5703,10 +5675,10 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 											if (curs != null) {
 												if (curs.moveToFirst()) {
 													do {
-														String getchap = curs
+														String noteVerse = curs
 																.getString(curs
 																		.getColumnIndex("NKJ"));
-														notesList.add(getchap);
+														notesList.add(noteVerse);
 													} while (curs.moveToNext());
 												}
 											}
@@ -5953,7 +5925,7 @@ public class BibleDetailActivity extends BaseActivity implements TextToSpeech.On
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 
 		}
 		public void bookmarkChapter(){
