@@ -80,7 +80,7 @@ public class ReadingPlanDBHelper extends SQLiteOpenHelper {
     }
 
     /** The five-days-a-week plan, one list per day of "BookName~chapter" entries. */
-    public ArrayList<ArrayList<String>> getFiveDayReadingPlan1() {
+    public ArrayList<ArrayList<String>> getFiveDayReadingPlan() {
         String[] bookNames = context.getResources().getStringArray(R.array.Book);
         ArrayList<ArrayList<String>> days = new ArrayList<ArrayList<String>>();
         Cursor c = db.rawQuery("SELECT Day, Book, Fromchapter, Tochapter FROM readingplan WHERE Plan=? ORDER BY Day, id",

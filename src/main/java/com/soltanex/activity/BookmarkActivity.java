@@ -1627,7 +1627,7 @@ public class BookmarkActivity extends BaseActivity {
                 if (mode == 1) {
                     selectView(position, !mSelectedItemsIds.get(position));
                 } else if (mode == 2) {
-                    selectView1(position, !mSelectedItemsIds.get(position));
+                    addSelection(position, !mSelectedItemsIds.get(position));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1647,7 +1647,7 @@ public class BookmarkActivity extends BaseActivity {
             }
         }
 
-        public void selectView1(int position, boolean value) {
+        public void addSelection(int position, boolean value) {
             if (value)
                 try {
                     mSelectedItemsIds.put(position, value);

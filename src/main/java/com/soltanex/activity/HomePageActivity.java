@@ -3286,7 +3286,7 @@ public class HomePageActivity extends BaseActivity {
 
 					try {
 						ArrayList<ArrayList<String>> arrList = readingdb
-								.getFiveDayReadingPlan1();
+								.getFiveDayReadingPlan();
 						// The helper's lists are passed on unchanged, with no parsing here.
 						GetReadingPlanStartDetailsWithDate(arrList, planName);
 

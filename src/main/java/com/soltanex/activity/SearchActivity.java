@@ -604,7 +604,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			{
 				// Spinner positions are 0-based, so chapter position 2 is chapter 3. A verse
 				// position of 0 is stored as -1, the value this class uses for "no single verse".
-				// With -1, callImageShare and bookmark_layout take the verse from the tapped row
+				// With -1, callImageShare and saveBookmark take the verse from the tapped row
 				// instead.
 				Chap_no = spinner_chapter.getSelectedItemPosition();
 				Verse_no = spinner_verse.getSelectedItemPosition();
@@ -1182,12 +1182,12 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 				{
 					for (int i = 0; i < selectPos_arr.length; i++) 
 					{
-						bookmark_layout(selectPos_arr[i]);						
+						saveBookmark(selectPos_arr[i]);						
 					}
 				}
 				else
 				{
-					bookmark_layout(positionid);
+					saveBookmark(positionid);
 				}
 
 			}
@@ -1206,11 +1206,11 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 			{
 				if (count == 2) 
 				{
-					copy_layout(mIntent_verse);
+					copyToClipboard(mIntent_verse);
 				} 
 				else 
 				{
-					copy_layout(mIntent_verse);
+					copyToClipboard(mIntent_verse);
 				}
 			}
 			else if (itemid == 2) // facebook
@@ -1242,7 +1242,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 		}
 	}
     
-    private void copy_layout(String copy_text) 
+    private void copyToClipboard(String copy_text) 
 	{
 		try 
 		{
@@ -1618,7 +1618,7 @@ public class SearchActivity extends BaseActivity implements SearchActivityAdapte
 		return null;
 		
 	}
-	private void bookmark_layout(int bookmarkposition) 
+	private void saveBookmark(int bookmarkposition) 
 	{
 		try
 		{

@@ -388,9 +388,9 @@ public class SettingsActivity extends BaseActivity {
 												
 												public void onStopTrackingTouch(SeekBar seekBar) {
 													try {
-														// OnCancel ignores sizes below 12, but the preview
+														// applyFontSize ignores sizes below 12, but the preview
 														// text still shows them.
-														OnCancel(SettingsActivity.this.fontsize);
+														applyFontSize(SettingsActivity.this.fontsize);
 														SettingsActivity.this.fontsizetext.setText(SettingsActivity.this.fontsize + "");
 														SettingsActivity.this.fontsizetext.setTextSize(SettingsActivity.this.fontsize);
 
@@ -821,7 +821,7 @@ public class SettingsActivity extends BaseActivity {
 		 * A size from the seek bar is applied and saved only when it is at least 12. Smaller
 		 * values leave the current size in place.
 		 */
-		private void OnCancel(int fontsize)
+		private void applyFontSize(int fontsize)
 		{
 			try {
 			int fontSize = MiddlewareInterface.lIntFontSize;

@@ -377,7 +377,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
             if (mode == 1) {
                 selectView(position, !mSelectedItemsIds.get(position));
             } else if (mode == 2) {
-                selectView1(position, !mSelectedItemsIds.get(position));
+                addSelection(position, !mSelectedItemsIds.get(position));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,7 +387,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
     /**
      * method for select content
      */
-    private void selectView1(int position, boolean value) {
+    private void addSelection(int position, boolean value) {
         try {
             // A non-numeric verse number throws before either map is touched, so the selection
             // stays unchanged.

@@ -47,7 +47,7 @@ public class ReadingPlanDBHelperTest {
             addRow(oneYear, columns.get(2).get(i), columns.get(3).get(i), columns.get(4).get(i));
         }
         ArrayList<String> fiveDay = new ArrayList<String>();
-        ArrayList<ArrayList<String>> days = db.getFiveDayReadingPlan1();
+        ArrayList<ArrayList<String>> days = db.getFiveDayReadingPlan();
         assertEquals(260, days.size());
         for (ArrayList<String> day : days) {
             fiveDay.addAll(day);

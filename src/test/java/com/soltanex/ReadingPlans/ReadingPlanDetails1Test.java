@@ -91,7 +91,7 @@ public class ReadingPlanDetails1Test {
 
     @Test
     public void showsTheDaysAndReadsADaysChapter() throws Exception {
-        ReadingPlanDetails1 plan = open("CanonicalDays", new ReadingPlanDBHelper(app).getFiveDayReadingPlan1(), 0);
+        ReadingPlanDetails1 plan = open("CanonicalDays", new ReadingPlanDBHelper(app).getFiveDayReadingPlan(), 0);
         assertEquals("5 days a week plan", text(plan.getWindow().getDecorView(), R.id.tv_plan_name));
         assertEquals(0, ((ViewPager) plan.findViewById(R.id.readingPlanViewpager)).getCurrentItem());
         View today = page(plan, 1);
